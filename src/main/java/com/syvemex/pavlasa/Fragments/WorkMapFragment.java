@@ -252,7 +252,7 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
             }
         });
 
-        FloatingActionButton fabInfo = (FloatingActionButton) view.findViewById(com.facebook.R.id.info);
+        FloatingActionButton fabInfo = (FloatingActionButton) view.findViewById(R.id.info);
         fabInfo.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View view) {

@@ -63,6 +63,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import org.json.JSONObject;
+import gr.magicapps.timetravelrome.R;
 
 public class DownloadActivity extends AppCompatActivity {
 

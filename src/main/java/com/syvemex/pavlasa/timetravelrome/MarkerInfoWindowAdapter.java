@@ -25,6 +25,7 @@ import com.syvemex.pavlasa.helpers.PrefUtils;
 
 import java.util.ArrayList;
 import java.util.Locale;
+import gr.magicapps.timetravelrome.R;
 
 /**
  * Builds the marker's info window and wires taps on its parts; the place, bookmark state and

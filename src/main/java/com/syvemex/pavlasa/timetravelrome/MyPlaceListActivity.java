@@ -17,6 +17,7 @@ import com.syvemex.pavlasa.helpers.OnPlaceListFragmentInteractionListener;
 import com.syvemex.pavlasa.helpers.OnPlaceMapInteractionListener;
 
 import java.util.List;
+import gr.magicapps.timetravelrome.R;
 
 /**
  * Shows the places of one trip list, with tap-through to place details or the map.

@@ -23,6 +23,7 @@ import com.syvemex.pavlasa.helpers.OnMyPlaceFragmentInteractionListener;
 import com.syvemex.pavlasa.helpers.PrefUtils;
 
 import java.util.ArrayList;
+import gr.magicapps.timetravelrome.R;
 
 /**
  * This screen lists preset site collections followed by the user's own trips. It rebuilds the

@@ -66,6 +66,7 @@ import java.util.List;
 import java.util.Locale;
 
 import org.jetbrains.annotations.Nullable;
+import gr.magicapps.timetravelrome.R;
 
 /**
  * Shows one Place received under the intent extra "Place". It hosts the tab pager, the rating

@@ -23,6 +23,7 @@ import com.syvemex.pavlasa.helpers.PrefUtils;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import gr.magicapps.timetravelrome.R;
 
 /**
  * Lists a reseller's extra content fetched from the server. The search box filters it once loaded.

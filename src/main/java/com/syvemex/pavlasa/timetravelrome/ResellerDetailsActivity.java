@@ -18,6 +18,7 @@ import com.bumptech.glide.request.RequestListener;
 import com.bumptech.glide.request.target.Target;
 import com.syvemex.pavlasa.Objects.ExtraContentItem;
 import com.syvemex.pavlasa.helpers.PrefUtils;
+import gr.magicapps.timetravelrome.R;
 
 /**
  * Shows one extra-content item received as the Serializable "reseller_details", under the reseller

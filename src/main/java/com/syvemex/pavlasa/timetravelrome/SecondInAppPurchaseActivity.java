@@ -18,12 +18,14 @@ import androidx.appcompat.app.AppCompatActivity;
 import com.google.gson.Gson;
 import com.google.gson.GsonBuilder;
 import com.syvemex.pavlasa.Objects.CheckCodeResponse;
+import com.syvemex.pavlasa.custom.AppConstants;
 import com.syvemex.pavlasa.custom.PostServiceCall;
 
 import java.util.ArrayList;
 
 import org.json.JSONException;
 import org.json.JSONObject;
+import gr.magicapps.timetravelrome.R;
 
 /**
  * Gate screen before the paid upgrade: the user either redeems a reseller code or goes straight to
@@ -122,7 +124,7 @@ public class SecondInAppPurchaseActivity extends AppCompatActivity {
             } catch (JSONException e) {
             }
             jsonobj.toString();
-            new PostServiceCall("https://api.example/Api/reseller/check_code", jsonobj) {
+            new PostServiceCall(AppConstants.CHECK_CODE, jsonobj) {
                 @Override
                 public void response(String response) {
                     String responseText = "" + response;
