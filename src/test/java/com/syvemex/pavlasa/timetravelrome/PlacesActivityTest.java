@@ -1,0 +1,163 @@
+package com.syvemex.pavlasa.timetravelrome;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.Application;
+import android.content.Intent;
+import android.content.SharedPreferences;
+import android.database.sqlite.SQLiteDatabase;
+import android.view.View;
+import android.widget.ImageView;
+import android.widget.TextView;
+
+import androidx.recyclerview.widget.RecyclerView;
+
+import com.syvemex.pavlasa.Fixture;
+import com.syvemex.pavlasa.Host;
+import com.syvemex.pavlasa.Objects.Place;
+import com.syvemex.pavlasa.Objects.PlaceContent;
+import com.syvemex.pavlasa.Objects.Work;
+import com.syvemex.pavlasa.helpers.ExternalDbOpenHelper;
+
+import gr.magicapps.timetravelrome.R;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowLooper;
+
+import java.text.SimpleDateFormat;
+import java.util.Date;
+import java.util.Locale;
+import java.util.concurrent.Callable;
+
+@RunWith(RobolectricTestRunner.class)
+public class PlacesActivityTest {
+
+    private Application app;
+    private SharedPreferences prefs;
+
+    @Before
+    public void setUp() throws Exception {
+        Host.prepare();
+        app = RuntimeEnvironment.getApplication();
+        Fixture.load(app);
+        prefs = app.getSharedPreferences("TTR_PURCHASE", 0);
+        prefs.edit().putString("isPurchase", "false").commit();
+    }
+
+    private PlacesActivity open(String id, int level) {
+        SQLiteDatabase db = new ExternalDbOpenHelper(app).openDataBase();
+        Place place = level == 1 ? new PlaceContent().getPlaceCoordinates(db, id)
+                : new PlaceContent().getPlaceCoordinatesForLevel2Objects(db, id);
+        Intent intent = new Intent(app, PlacesActivity.class).putExtra("Place", place);
+        return Robolectric.buildActivity(PlacesActivity.class, intent).setup().get();
+    }
+
+    private static void waitFor(Callable<Boolean> condition) throws Exception {
+        for (int i = 0; i < 200 && !condition.call(); i++) {
+            Thread.sleep(50);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue(condition.call());
+    }
+
+    private static int stars(PlacesActivity activity) {
+        int count = 0;
+        for (int id : new int[]{R.id.rate1, R.id.rate2, R.id.rate3, R.id.rate4, R.id.rate5}) {
+            ImageView star = activity.findViewById(id);
+            if (shadowOf(star.getDrawable()).getCreatedFromResId() == R.drawable.star) count++;
+        }
+        return count;
+    }
+
+    private static RecyclerView list(PlacesActivity activity, int tab) {
+        activity.viewPager.setCurrentItem(tab);
+        ShadowLooper.idleMainLooper();
+        View page = activity.getSupportFragmentManager().getFragments().get(tab).getView();
+        RecyclerView list = page.findViewById(R.id.list);
+        list.measure(0, 0);
+        list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    private static String name(RecyclerView list, int position) {
+        return ((TextView) list.findViewHolderForAdapterPosition(position).itemView.findViewById(R.id.name)).getText().toString();
+    }
+
+    @Test
+    public void showsNameStarsAndTabsAndShares() {
+        PlacesActivity activity = open(Fixture.COLOSSEUM, 1);
+        assertEquals("Colosseum", ((TextView) activity.findViewById(R.id.tvPlaceName)).getText().toString());
+        assertEquals(5, stars(activity));
+        assertEquals(4, activity.tabLayout.getTabCount());
+
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        Intent chooser = shadowOf(activity).getNextStartedActivity();
+        Intent send = chooser.getParcelableExtra(Intent.EXTRA_INTENT);
+        assertTrue(send.getStringExtra(Intent.EXTRA_TEXT).startsWith("Colosseum\n\nAbout:\nAbout Colosseum."));
+
+        assertEquals(3, open("TS001", 2).tabLayout.getTabCount());
+    }
+
+    @Test
+    public void aboutShowsFactsAndTheServersPhotoCount() throws Exception {
+        final PlacesActivity activity = open(Fixture.COLOSSEUM, 1);
+        assertEquals("Type: amphitheatre", ((TextView) activity.findViewById(R.id.tvType)).getText().toString());
+        assertEquals("Time of existence: 100 BC", ((TextView) activity.findViewById(R.id.tvTimeExistence)).getText().toString());
+        waitFor(() -> "(3)".equals(((TextView) activity.findViewById(R.id.tvCount)).getText().toString()));
+    }
+
+    @Test
+    public void toSeeAndVisitListsTheLevelTwoSites() {
+        RecyclerView list = list(open(Fixture.COLOSSEUM, 1), 1);
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Arch of Constantine", name(list, 0));
+    }
+
+    @Test
+    public void nearbyListsPlacesWithin50KmClosestFirstAndNarrowsByDistance() throws Exception {
+        PlacesActivity activity = open(Fixture.COLOSSEUM, 1);
+        final RecyclerView list = list(activity, 2);
+        assertEquals(3, list.getAdapter().getItemCount());
+        assertEquals("Circus Maximus", name(list, 0));
+        assertEquals("Pantheon", name(list, 1));
+        assertEquals("Ostia Antica", name(list, 2));
+
+        activity.findViewById(R.id.rbtn5km).performClick();
+        waitFor(() -> list.getAdapter().getItemCount() == 2);
+    }
+
+    @Test
+    public void ancientTextsListTheIndexEntriesAndOpenThePassage() {
+        PlacesActivity activity = open(Fixture.COLOSSEUM, 1);
+        RecyclerView list = list(activity, 3);
+        assertEquals(2, list.getAdapter().getItemCount());
+
+        list.findViewHolderForAdapterPosition(0).itemView.performClick();
+        Intent intent = shadowOf(activity).getNextStartedActivity();
+        assertEquals(FullWorkActivity.class.getName(), intent.getComponent().getClassName());
+        assertEquals("Suetonius, Life of Vespasian", ((Work) intent.getSerializableExtra("Work")).getTitle());
+        assertEquals("9.1", intent.getStringExtra("loc"));
+    }
+
+    @Test
+    public void pastTheDailyLimitShowsTheSampleAndNoStars() {
+        String today = new SimpleDateFormat("dd-MM-yyyy", Locale.getDefault()).format(new Date());
+        prefs.edit().putString("today", today).putInt("dailyVisits", 20).commit();
+
+        PlacesActivity activity = open(Fixture.COLOSSEUM, 1);
+        assertEquals(0, stars(activity));
+        assertEquals(View.VISIBLE, activity.findViewById(R.id.llSample).getVisibility());
+        assertTrue(((TextView) activity.findViewById(R.id.tvSampleText)).getText().toString().startsWith("Sample article."));
+
+        shadowOf(activity).clickMenuItem(R.id.action_share);
+        assertEquals(SecondInAppPurchaseActivity.class.getName(),
+                shadowOf(activity).getNextStartedActivity().getComponent().getClassName());
+    }
+}
