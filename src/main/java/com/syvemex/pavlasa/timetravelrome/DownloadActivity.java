@@ -376,19 +376,7 @@ public class DownloadActivity extends AppCompatActivity {
                     }
 
                     progressDialog.dismiss();
-                    float versionFloat = versionPrefs.getFloat(PREFS_VERSION, 0);
-                    if (versionFloat == 0) {
-                        versionPrefs.edit().putFloat(PREFS_VERSION, Float.parseFloat(currentVersion.getVNumber())).commit();
-
-                    } else {
-                        if (versionFloat > Float.parseFloat(currentVersion.getVNumber())) {
-                            versionLayout.setVisibility(View.VISIBLE);
-
-                        } else {
-                            versionLayout.setVisibility(View.GONE);
-
-                        }
-                    }
+                    versionPrefs.edit().putFloat(PREFS_VERSION, Float.parseFloat(currentVersion.getVNumber())).commit();
 
                     finish();
 
