@@ -40,5 +40,6 @@ public class MainActivityTest {
         copy.close();
         assertNotNull(MainActivity.basePath);
         assertEquals(activity.getExternalFilesDir(null).getAbsolutePath(), MainActivity.basePath);
+        assertEquals("false", activity.getSharedPreferences("TTR_PURCHASE", 0).getString("isPurchase", null));
     }
 }
