@@ -1,0 +1,27 @@
+package com.syvemex.pavlasa.timetravelrome;
+
+import static org.junit.Assert.assertTrue;
+
+import org.robolectric.shadows.ShadowLooper;
+
+import java.util.function.BooleanSupplier;
+
+/**
+ * Runs the main looper, where Volley delivers the server's replies, until a state appears (at
+ * most 10 s).
+ */
+final class Await {
+
+    private Await() {
+    }
+
+    static void until(BooleanSupplier done) throws InterruptedException {
+        long end = System.currentTimeMillis() + 10000;
+        ShadowLooper.idleMainLooper();
+        while (!done.getAsBoolean() && System.currentTimeMillis() < end) {
+            Thread.sleep(20);
+            ShadowLooper.idleMainLooper();
+        }
+        assertTrue("no reply in time", done.getAsBoolean());
+    }
+}
