@@ -1,0 +1,54 @@
+// Stand-in for android-maps-utils' MarkerManager: the library needs Play services' maps (see README).
+package com.google.maps.android.collections;
+
+import com.google.android.gms.maps.GoogleMap;
+import com.google.android.gms.maps.model.Marker;
+import com.google.android.gms.maps.model.MarkerOptions;
+
+import java.util.Collections;
+import java.util.LinkedHashSet;
+import java.util.Set;
+
+/**
+ * Groups of markers on one map.
+ */
+public class MarkerManager {
+    private final GoogleMap map;
+
+    public MarkerManager(GoogleMap map) {
+        this.map = map;
+    }
+
+    public Collection newCollection() {
+        return new Collection();
+    }
+
+    public class Collection {
+        private final Set<Marker> markers = new LinkedHashSet<>();
+
+        public Marker addMarker(MarkerOptions options) {
+            Marker marker = map.addMarker(options);
+            markers.add(marker);
+            return marker;
+        }
+
+        public boolean remove(Marker marker) {
+            if (!markers.remove(marker)) {
+                return false;
+            }
+            marker.remove();
+            return true;
+        }
+
+        public void clear() {
+            for (Marker marker : markers) {
+                marker.remove();
+            }
+            markers.clear();
+        }
+
+        public java.util.Collection<Marker> getMarkers() {
+            return Collections.unmodifiableCollection(markers);
+        }
+    }
+}
