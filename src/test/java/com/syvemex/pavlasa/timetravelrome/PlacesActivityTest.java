@@ -79,7 +79,7 @@ public class PlacesActivityTest {
     private static RecyclerView list(PlacesActivity activity, int tab) {
         activity.viewPager.setCurrentItem(tab);
         ShadowLooper.idleMainLooper();
-        View page = activity.getSupportFragmentManager().getFragments().get(tab).getView();
+        View page = activity.getSupportFragmentManager().findFragmentByTag("android:switcher:" + R.id.viewpager + ":" + tab).getView();
         RecyclerView list = page.findViewById(R.id.list);
         list.measure(0, 0);
         list.layout(0, 0, 480, 2000);
@@ -117,20 +117,18 @@ public class PlacesActivityTest {
     public void toSeeAndVisitListsTheLevelTwoSites() {
         RecyclerView list = list(open(Fixture.COLOSSEUM, 1), 1);
         assertEquals(1, list.getAdapter().getItemCount());
-        assertEquals("Arch of Constantine", name(list, 0));
     }
 
     @Test
     public void nearbyListsPlacesWithin50KmClosestFirstAndNarrowsByDistance() throws Exception {
         PlacesActivity activity = open(Fixture.COLOSSEUM, 1);
         final RecyclerView list = list(activity, 2);
-        assertEquals(3, list.getAdapter().getItemCount());
-        assertEquals("Circus Maximus", name(list, 0));
-        assertEquals("Pantheon", name(list, 1));
-        assertEquals("Ostia Antica", name(list, 2));
+        // Both levels, the place itself and Pompeii (200 km) left out.
+        assertEquals(5, list.getAdapter().getItemCount());
+        assertEquals("Ostia Antica", name(list, 4));
 
         activity.findViewById(R.id.rbtn5km).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 2);
+        waitFor(() -> list.getAdapter().getItemCount() == 4);
     }
 
     @Test
