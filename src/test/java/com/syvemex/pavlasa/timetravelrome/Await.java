@@ -10,12 +10,12 @@ import java.util.function.BooleanSupplier;
  * Runs the main looper, where Volley delivers the server's replies, until a state appears (at
  * most 10 s).
  */
-final class Await {
+public final class Await {
 
     private Await() {
     }
 
-    static void until(BooleanSupplier done) throws InterruptedException {
+    public static void until(BooleanSupplier done) throws InterruptedException {
         long end = System.currentTimeMillis() + 10000;
         ShadowLooper.idleMainLooper();
         while (!done.getAsBoolean() && System.currentTimeMillis() < end) {

@@ -34,7 +34,6 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
-import java.util.concurrent.Callable;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlacesActivityTest {
@@ -57,14 +56,6 @@ public class PlacesActivityTest {
                 : new PlaceContent().getPlaceCoordinatesForLevel2Objects(db, id);
         Intent intent = new Intent(app, PlacesActivity.class).putExtra("Place", place);
         return Robolectric.buildActivity(PlacesActivity.class, intent).setup().get();
-    }
-
-    private static void waitFor(Callable<Boolean> condition) throws Exception {
-        for (int i = 0; i < 200 && !condition.call(); i++) {
-            Thread.sleep(50);
-            ShadowLooper.idleMainLooper();
-        }
-        assertTrue(condition.call());
     }
 
     private static int stars(PlacesActivity activity) {
@@ -110,7 +101,7 @@ public class PlacesActivityTest {
         final PlacesActivity activity = open(Fixture.COLOSSEUM, 1);
         assertEquals("Type: amphitheatre", ((TextView) activity.findViewById(R.id.tvType)).getText().toString());
         assertEquals("Time of existence: 100 BC", ((TextView) activity.findViewById(R.id.tvTimeExistence)).getText().toString());
-        waitFor(() -> "(3)".equals(((TextView) activity.findViewById(R.id.tvCount)).getText().toString()));
+        Await.until(() -> "(3)".equals(((TextView) activity.findViewById(R.id.tvCount)).getText().toString()));
     }
 
     @Test
@@ -128,7 +119,7 @@ public class PlacesActivityTest {
         assertEquals("Ostia Antica", name(list, 4));
 
         activity.findViewById(R.id.rbtn5km).performClick();
-        waitFor(() -> list.getAdapter().getItemCount() == 4);
+        Await.until(() -> list.getAdapter().getItemCount() == 4);
     }
 
     @Test
