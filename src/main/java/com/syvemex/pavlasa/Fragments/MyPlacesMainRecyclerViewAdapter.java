@@ -228,6 +228,7 @@ public class MyPlacesMainRecyclerViewAdapter extends RecyclerView.Adapter<MyPlac
         holder.itemView.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
+                MyPlacesMainRecyclerViewAdapter.this.places = new ArrayList<Place>();
                 try {
                     String places ="";
                     // Builds the IN list. For ids a and b this gives "('a','b'," and the trim
@@ -254,8 +255,8 @@ public class MyPlacesMainRecyclerViewAdapter extends RecyclerView.Adapter<MyPlac
                 }catch (Exception e){
                     e.toString();
                 }
-                // Here places is the adapter field, not the string above. If the query fails, the
-                // activity receives whatever list the field last held.
+                // Here places is the adapter field, not the string above. If the list has no ids,
+                // the activity receives an empty list.
                 Intent intent = new Intent(context, MyPlaceListActivity.class);
                 intent.putExtra("placeList", (Serializable) places);
                 intent.putExtra("name",mFilteredValues.get(position).placeListName);
