@@ -69,7 +69,7 @@ public class GoogleMap {
         this.view = new View(context) {
             @Override
             protected void onDraw(Canvas canvas) {
-                draw(canvas);
+                GoogleMap.this.draw(canvas);
             }
 
             @Override
