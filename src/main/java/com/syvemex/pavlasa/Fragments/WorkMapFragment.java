@@ -217,8 +217,9 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
                                 }
 
                                 LatLng sydney = new LatLng(offlineLatitude, offlineLongitude);
-                                // Each selection adds another overlay to the map. mapOverLay keeps
-                                // only the newest one, and that is the one later hidden or shown.
+                                // The overlay shown before is removed, so only the chosen map's
+                                // tiles stay drawn.
+                                if (mapOverLay != null) mapOverLay.remove();
                                 mapOverLay = mMap.addTileOverlay(new TileOverlayOptions()
                                         .tileProvider(new CustomMapTileProvider(downLoadsDir.getPath(), selectedMapFile)));
 

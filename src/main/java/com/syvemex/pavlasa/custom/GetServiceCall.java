@@ -46,7 +46,7 @@ public abstract class GetServiceCall implements IService{
 						}
 					}, errorListener);
 		} else {
-			request = new JsonObjectRequest(Request.Method.GET, url, null,
+			request = new JsonObjectRequest(Request.Method.GET, url, (JSONObject) null,
 					new Response.Listener<JSONObject>() {
 						@Override
 						public void onResponse(JSONObject response) {

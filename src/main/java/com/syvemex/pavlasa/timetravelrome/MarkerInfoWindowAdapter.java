@@ -256,7 +256,7 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter{
                         if (isAlreadyBookMarked) {
                             try {
                                 for (int i = 0; i < myPlaces.myPlacesListDataArrayList.size(); i++) {
-                                    if (myPlaces.myPlacesListDataArrayList.get(i).is_new_add) {
+                                    if (myPlaces.myPlacesListDataArrayList.get(i).is_new_add && myPlaces.myPlacesListDataArrayList.get(i).placeArrayList != null) {
                                         for (int j = 0; j < myPlaces.myPlacesListDataArrayList.get(i).placeArrayList.size(); j++) {
                                             try {
                                                 if (mPlace.getPlaceLevel() == 1) {

@@ -197,9 +197,10 @@ public class PlacesActivity extends AppCompatActivity implements GoogleApiClient
                 final Status status = locationSettingsResult.getStatus();
                 final LocationSettingsStates state = locationSettingsResult.getLocationSettingsStates();
                 switch (status.getStatusCode()) {
-                    // SUCCESS and SETTINGS_CHANGE_UNAVAILABLE start no updates. Location updates
-                    // are requested only after the user accepts the dialog.
+                    // SUCCESS starts the updates at once; after RESOLUTION_REQUIRED they start
+                    // when the user accepts the dialog. SETTINGS_CHANGE_UNAVAILABLE starts none.
                     case LocationSettingsStatusCodes.SUCCESS:
+                        startLocationUpdates();
                         break;
                     case LocationSettingsStatusCodes.RESOLUTION_REQUIRED:
                         try {
@@ -227,15 +228,7 @@ public class PlacesActivity extends AppCompatActivity implements GoogleApiClient
                     case RESULT_OK:
                         // The user agreed to making required location settings changes.
                         String result = data.getStringExtra("result");
-                        // Updates start only when fine or coarse location permission is already
-                        // held. This screen does not ask for either.
-                        if (ContextCompat.checkSelfPermission(PlacesActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(PlacesActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
-                            return;
-                        }
-                        // Callbacks run on the main looper because this runs on the UI thread.
-                        // They are stopped again in onPause.
-                        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback,
-                                Looper.myLooper());
+                        startLocationUpdates();
                         break;
                     case RESULT_CANCELED:
                         break;
@@ -243,6 +236,18 @@ public class PlacesActivity extends AppCompatActivity implements GoogleApiClient
                 break;
 
         }
+    }
+
+    private void startLocationUpdates() {
+        // Updates start only when fine or coarse location permission is already
+        // held. This screen does not ask for either.
+        if (ContextCompat.checkSelfPermission(PlacesActivity.this, Manifest.permission.ACCESS_FINE_LOCATION) != PackageManager.PERMISSION_GRANTED && ContextCompat.checkSelfPermission(PlacesActivity.this, Manifest.permission.ACCESS_COARSE_LOCATION) != PackageManager.PERMISSION_GRANTED) {
+            return;
+        }
+        // Callbacks run on the main looper because this runs on the UI thread.
+        // They are stopped again in onPause.
+        fusedLocationClient.requestLocationUpdates(locationRequest, locationCallback,
+                Looper.myLooper());
     }
 
 
@@ -431,7 +436,7 @@ public class PlacesActivity extends AppCompatActivity implements GoogleApiClient
 
     /**
      * Stops location updates whenever the screen leaves the foreground. They are requested again
-     * only after the settings dialog is accepted.
+     * when the location settings are next found to allow them.
      */
     @Override
     public void onPause() {

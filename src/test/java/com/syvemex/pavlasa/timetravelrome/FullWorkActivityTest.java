@@ -94,26 +94,55 @@ public class FullWorkActivityTest {
         assertFalse(activity.findViewById(R.id.btnNext).isEnabled());
     }
 
+    /** As DownloadActivity leaves maps: their tiles unpacked, the server's entries for them stored. */
+    private void downloaded(String... names) throws Exception {
+        ArrayList<OfflineMapsResponse> maps = new ArrayList<>();
+        for (String name : names) {
+            File tile = new File(MainActivity.basePath, ".TTRdownloads/" + name + "/13/4380/3044.png");
+            tile.getParentFile().mkdirs();
+            Files.write(tile.toPath(), name.getBytes());
+            OfflineMapsResponse map = new OfflineMapsResponse();
+            map.setFilename(name);
+            map.setLatitude("41.8930");
+            map.setLongitude("12.4850");
+            map.setZoomlevel("13-14");
+            maps.add(map);
+        }
+        PrefUtils.setMapsData(new OfflineMapsDetails(maps), app);
+    }
+
+    private static void choose(String map) {
+        AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
+        ListView items = dialog.getListView();
+        for (int i = 0; i < items.getCount(); i++) {
+            if (map.equals(items.getItemAtPosition(i))) items.performItemClick(null, i, i);
+        }
+        dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+    }
+
+    @Test
+    public void paragraphsComeInTheOrderOfTheirIds() {
+        ExternalDbOpenHelper helper = new ExternalDbOpenHelper(app);
+        helper.insertWorksData("Livy, History of Rome", "history", "Public domain", "en", "Ab Urbe Condita", "3", "17");
+        helper.insertParagraphData("3", "17", "1.3", "101", "Third.", "17");
+        helper.insertParagraphData("3", "17", "1.1", "99", "First.", "17");
+        helper.insertParagraphData("3", "17", "1.2", "100", "Second.", "17");
+        helper.close();
+        Intent intent = new Intent(app, FullWorkActivity.class).putExtra("Work", new WorkContent().readWorkWithID(3, db));
+        ListView list = Robolectric.buildActivity(FullWorkActivity.class, intent).setup().get().findViewById(R.id.paragraphs);
+        assertEquals(3, list.getCount());
+        assertTrue(((String) list.getItemAtPosition(0)).startsWith("1.1 "));
+        assertTrue(((String) list.getItemAtPosition(1)).startsWith("1.2 "));
+        assertTrue(((String) list.getItemAtPosition(2)).startsWith("1.3 "));
+    }
+
     @Test
     public void offlineButtonShowsTheDownloadedMap() throws Exception {
-        // as DownloadActivity leaves a map: its tiles unpacked, the server's entry for it stored
-        File tile = new File(MainActivity.basePath, ".TTRdownloads/rome_centre/13/4380/3044.png");
-        tile.getParentFile().mkdirs();
-        byte[] png = {(byte) 0x89, 'P', 'N', 'G'};
-        Files.write(tile.toPath(), png);
-        OfflineMapsResponse map = new OfflineMapsResponse();
-        map.setFilename("rome_centre");
-        map.setLatitude("41.8930");
-        map.setLongitude("12.4850");
-        map.setZoomlevel("13-14");
-        ArrayList<OfflineMapsResponse> maps = new ArrayList<>();
-        maps.add(map);
-        PrefUtils.setMapsData(new OfflineMapsDetails(maps), app);
-
+        downloaded("rome_centre");
         FullWorkActivity activity = openWork();
         activity.findViewById(R.id.fabOfflineMaps).performClick();
         TileOverlay overlay = WorkMapFragment.mapOverLay;
-        assertArrayEquals(png, overlay.getTiles().get("13/4380/3044").data);
+        assertArrayEquals("rome_centre".getBytes(), overlay.getTiles().get("13/4380/3044").data);
         CameraPosition camera = activity.googleMap.getCameraPosition();
         assertEquals(41.8930, camera.target.latitude, 1e-6);
         assertEquals(12.4850, camera.target.longitude, 1e-6);
@@ -122,6 +151,25 @@ public class FullWorkActivityTest {
         // back to the online map
         activity.findViewById(R.id.fabOfflineMaps).performClick();
         assertTrue(overlay.getTiles().isEmpty());
+    }
+
+    @Test
+    public void choosingAnotherOfflineMapReplacesTheShownOne() throws Exception {
+        downloaded("forum", "palatine");
+        FullWorkActivity activity = openWork();
+        activity.findViewById(R.id.fabOfflineMaps).performClick();
+        choose("forum");
+        TileOverlay first = WorkMapFragment.mapOverLay;
+        activity.findViewById(R.id.fabMapsLayer).performClick();
+        choose("palatine");
+        TileOverlay second = WorkMapFragment.mapOverLay;
+        assertTrue(first.getTiles().isEmpty());
+        assertArrayEquals("palatine".getBytes(), second.getTiles().get("13/4380/3044").data);
+
+        // back to the online map
+        activity.findViewById(R.id.fabOfflineMaps).performClick();
+        assertTrue(first.getTiles().isEmpty());
+        assertTrue(second.getTiles().isEmpty());
     }
 
     @Test

@@ -1,6 +1,7 @@
 package com.syvemex.pavlasa.timetravelrome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,6 +12,7 @@ import android.graphics.Point;
 import android.os.SystemClock;
 import android.view.MotionEvent;
 import android.view.View;
+import android.widget.EditText;
 import android.widget.ImageView;
 import android.widget.TextView;
 
@@ -23,7 +25,6 @@ import com.google.android.gms.maps.model.LatLng;
 import com.google.android.gms.maps.model.Marker;
 import com.syvemex.pavlasa.Fixture;
 import com.syvemex.pavlasa.Host;
-import com.syvemex.pavlasa.Objects.MyPlacesList;
 import com.syvemex.pavlasa.Objects.MyPlacesListData;
 import com.syvemex.pavlasa.Objects.Place;
 import com.syvemex.pavlasa.Objects.PlaceContent;
@@ -43,7 +44,7 @@ import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 
-import java.util.ArrayList;
+import java.util.List;
 
 @RunWith(RobolectricTestRunner.class)
 public class MainActivityMapTest {
@@ -147,10 +148,12 @@ public class MainActivityMapTest {
 
     @Test
     public void bookmarkPutsThePlaceInTheChosenTripAndASecondTapTakesItOut() throws Exception {
-        MyPlacesList trips = new MyPlacesList();
-        trips.myPlacesListDataArrayList.add(new MyPlacesListData("Weekend", new ArrayList<String>(), true));
-        trips.myPlacesListDataArrayList.add(new MyPlacesListData("Summer", new ArrayList<String>(), true));
-        PrefUtils.setMyPlace(trips, app);
+        // Two trips added in My Trips, which starts each with no list; the first stays empty.
+        MyPlacesActivity myTrips = Robolectric.buildActivity(MyPlacesActivity.class).setup().get();
+        for (String trip : new String[]{"Provence loop", "Nimes day"}) {
+            ((EditText) myTrips.findViewById(R.id.etTripName)).setText(trip);
+            myTrips.findViewById(R.id.imgAddTrip).performClick();
+        }
         PlaceholderFragment map = at(open(new Intent(app, MainActivity.class)), COLOSSEUM, "Colosseum");
         Marker colosseum = marker(map, "Colosseum");
         map.googleMap.clickMarker(colosseum);
@@ -159,14 +162,17 @@ public class MainActivityMapTest {
         AlertDialog dialog = (AlertDialog) ShadowDialog.getLatestDialog();
         dialog.getListView().performItemClick(null, 1, 1);
         dialog.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
-        assertEquals("[]", PrefUtils.getMyPlace(app).myPlacesListDataArrayList.get(0).placeArrayList.toString());
-        assertEquals("[" + Fixture.COLOSSEUM + "]", PrefUtils.getMyPlace(app).myPlacesListDataArrayList.get(1).placeArrayList.toString());
+        List<MyPlacesListData> trips = PrefUtils.getMyPlace(app).myPlacesListDataArrayList;
+        assertNull(trips.get(trips.size() - 2).placeArrayList);
+        assertEquals("[" + Fixture.COLOSSEUM + "]", trips.get(trips.size() - 1).placeArrayList.toString());
 
         map.googleMap.clickMarker(colosseum);
         ImageView bookmark = map.googleMap.getInfoWindowView().findViewById(R.id.imgBookmark);
         assertEquals(R.drawable.bookmark_selected, shadowOf(bookmark.getDrawable()).getCreatedFromResId());
         touch(map, colosseum, R.id.imgBookmark);
-        assertTrue(PrefUtils.getMyPlace(app).myPlacesListDataArrayList.get(1).placeArrayList.isEmpty());
+        trips = PrefUtils.getMyPlace(app).myPlacesListDataArrayList;
+        assertEquals("Nimes day", trips.get(trips.size() - 1).placeListName);
+        assertTrue(trips.get(trips.size() - 1).placeArrayList.isEmpty());
     }
 
     @Test

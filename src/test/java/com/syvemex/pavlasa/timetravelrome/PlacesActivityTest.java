@@ -4,10 +4,14 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
 import android.app.Application;
+import android.content.Context;
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.database.sqlite.SQLiteDatabase;
+import android.location.Location;
+import android.location.LocationManager;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -34,6 +38,7 @@ import org.robolectric.shadows.ShadowLooper;
 import java.text.SimpleDateFormat;
 import java.util.Date;
 import java.util.Locale;
+import java.util.concurrent.TimeUnit;
 
 @RunWith(RobolectricTestRunner.class)
 public class PlacesActivityTest {
@@ -120,6 +125,28 @@ public class PlacesActivityTest {
 
         activity.findViewById(R.id.rbtn5km).performClick();
         Await.until(() -> list.getAdapter().getItemCount() == 4);
+    }
+
+    @Test
+    public void nearbyMyLocationStartsUpdatesWhenLocationIsOnAndListsThePlacesNearTheFix() throws Exception {
+        shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
+        PlacesActivity activity = open(Fixture.COLOSSEUM, 1);
+        final RecyclerView list = list(activity, 2);
+        activity.findViewById(R.id.rbtnmylocation).performClick();
+
+        Location here = new Location(LocationManager.GPS_PROVIDER);
+        here.setLatitude(40.7600);
+        here.setLongitude(14.4800);
+        here.setTime(System.currentTimeMillis());
+        shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
+        ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
+
+        activity.findViewById(R.id.rbtnmylocation).performClick();
+        ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
+        list.layout(0, 0, 480, 2000);
+        // Pompeii, 1 km away, and none of the places around the Colosseum.
+        assertEquals(1, list.getAdapter().getItemCount());
+        assertEquals("Pompeii", name(list, 0));
     }
 
     @Test
