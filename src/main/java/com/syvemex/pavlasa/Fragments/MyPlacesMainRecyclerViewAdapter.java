@@ -164,11 +164,17 @@ public class MyPlacesMainRecyclerViewAdapter extends RecyclerView.Adapter<MyPlac
 
                                     // Finds the stored list by name, ignoring case, and removes
                                     // only the first match. Without a match nothing is removed,
-                                    // but the view is still refreshed and the lists saved.
+                                    // but the view is still refreshed and the lists saved. The
+                                    // trip also leaves mValues, which the screen writes back on
+                                    // its next add, unless mValues is one of the two lists it
+                                    // has already left.
                                     for(int i=0;i<myPlacesList.myPlacesListDataArrayList.size();i++){
                                         if(myPlacesList.myPlacesListDataArrayList.get(i).placeListName.equalsIgnoreCase(mFilteredValues.get(position).placeListName)){
-                                            mFilteredValues.remove(mFilteredValues.get(position));
+                                            MyPlacesListData trip = mFilteredValues.remove(position);
                                             myPlacesList.myPlacesListDataArrayList.remove(i);
+                                            if (mValues != mFilteredValues && mValues != myPlacesList.myPlacesListDataArrayList) {
+                                                mValues.remove(trip);
+                                            }
                                             break;
                                         }
                                     }

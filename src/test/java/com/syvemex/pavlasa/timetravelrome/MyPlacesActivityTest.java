@@ -4,7 +4,9 @@ import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlertDialog;
 import android.app.Application;
+import android.content.DialogInterface;
 import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
@@ -29,6 +31,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowAlertDialog;
 import org.robolectric.shadows.ShadowToast;
 
 import java.util.List;
@@ -84,8 +87,7 @@ public class MyPlacesActivityTest {
         activity.findViewById(R.id.imgAddTrip).performClick();
         assertEquals("Please Enter Trip Name", ShadowToast.getTextOfLatestToast());
         assertEquals(17, list.getAdapter().getItemCount());
-        ((EditText) activity.findViewById(R.id.etTripName)).setText("Rome weekend");
-        activity.findViewById(R.id.imgAddTrip).performClick();
+        add(activity, "Rome weekend");
 
         final MyPlacesActivity again = open();
         final RecyclerView kept = list(again);
@@ -131,5 +133,33 @@ public class MyPlacesActivityTest {
         assertEquals("My list: Rome weekend", ((TextView) trip.findViewById(R.id.tvHeader)).getText().toString());
         assertEquals(View.VISIBLE, trip.findViewById(R.id.tvEmptyList).getVisibility());
         assertEquals(0, list(trip).getAdapter().getItemCount());
+    }
+
+    private static void add(MyPlacesActivity activity, String name) {
+        ((EditText) activity.findViewById(R.id.etTripName)).setText(name);
+        activity.findViewById(R.id.imgAddTrip).performClick();
+    }
+
+    @Test
+    public void tripDeletedUnderTheSwitchStaysDeletedAfterAnAdd() throws Exception {
+        MyPlacesActivity first = open();
+        add(first, "Alpha");
+        add(first, "Beta");
+
+        MyPlacesActivity activity = open();
+        ((Switch) activity.findViewById(R.id.switchList)).setChecked(true);
+        Await.until(() -> list(activity).getAdapter().getItemCount() == 2);
+        list(activity).findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.imgDelete).performClick();
+        ((AlertDialog) ShadowAlertDialog.getLatestDialog()).getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        Await.until(() -> list(activity).getAdapter().getItemCount() == 1);
+        add(activity, "Gamma");
+        Await.until(() -> list(activity).getAdapter().getItemCount() == 2);
+        assertEquals("Beta", name(list(activity), 0));
+        assertEquals("Gamma", name(list(activity), 1));
+
+        RecyclerView again = list(open());
+        assertEquals(19, again.getAdapter().getItemCount());
+        assertEquals("Beta", name(again, 17));
+        assertEquals("Gamma", name(again, 18));
     }
 }
