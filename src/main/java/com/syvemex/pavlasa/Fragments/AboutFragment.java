@@ -143,11 +143,12 @@ public class AboutFragment extends Fragment implements BillingProvider {
                 public void response(String response) {
                     String bTrip = "" + response;
                     Gson gson = new GsonBuilder().create();
-                    GalleryCountResponse galleryCountResponse
-                            = gson.fromJson(response, GalleryCountResponse.class);
                     // A count of 0 hides both views. A positive count shows it in brackets, e.g.
-                    // 12 becomes "(12)". A null parse result throws here and is handled like zero.
+                    // 12 becomes "(12)". A reply that does not parse, or parses to null, throws
+                    // here and is handled like zero.
                     try {
+                        GalleryCountResponse galleryCountResponse
+                                = gson.fromJson(response, GalleryCountResponse.class);
                         if (galleryCountResponse.getPhotosCount() == 0) {
                             thumbnailLayout.setVisibility(View.GONE);
                             thumbnailImage.setVisibility(View.GONE);

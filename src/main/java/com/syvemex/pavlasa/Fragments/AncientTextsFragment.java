@@ -98,6 +98,7 @@ public class AncientTextsFragment extends Fragment {
         }
         // loadDB must run before this, because the content is read from the database it opens.
         listContent.readContentFromDB(database);
+        database.close();
         // An empty result shows the empty-state text and sets no adapter, so the list has nothing
         // to draw.
         if (listContent.indexTableList.size() == 0) {

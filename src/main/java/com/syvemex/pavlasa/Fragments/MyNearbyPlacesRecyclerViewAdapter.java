@@ -27,6 +27,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * {@link RecyclerView.Adapter} that can display a {@link Place} and makes a call to the
@@ -84,7 +85,7 @@ public class MyNearbyPlacesRecyclerViewAdapter extends RecyclerView.Adapter<MyNe
         // of arc is about 111.19 km.
         double theta = lon1 - lon2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.min(dist, 1));
         dist = rad2deg(dist);
         dist = dist * 60 * 1.1515;
         dist = dist * 1.609344;
@@ -138,9 +139,8 @@ public class MyNearbyPlacesRecyclerViewAdapter extends RecyclerView.Adapter<MyNe
                     }
                 }
 
-                mFilteredList = filteredList;
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
@@ -178,7 +178,7 @@ public class MyNearbyPlacesRecyclerViewAdapter extends RecyclerView.Adapter<MyNe
         // Holders are recycled, so visibility is set again on every bind.
         holder.starsLayout.setVisibility(View.VISIBLE);
         // If a coordinate cannot be parsed, the exception is swallowed. The name and mItem are
-        // already set by then, but the distance text keeps whatever the recycled view last showed.
+        // already set by then, and the distance text is cleared.
         try {
             userLatitude = originLatitude;
             userLongitude = originLongitude;
@@ -192,15 +192,16 @@ public class MyNearbyPlacesRecyclerViewAdapter extends RecyclerView.Adapter<MyNe
                     Double.parseDouble(placeLatitude),
                     Double.parseDouble(placeLongitude));
             // The digits after the point are the fraction of a km, and the first three are shown
-            // as metres. Example: 3.14159 becomes "3km 141m". This needs at least three fraction
-            // digits; with fewer, substring throws, and that exception is not caught here.
-            String str = String.valueOf(distance);
+            // as metres. Example: 3.14159 becomes "3km 141m". Six fraction digits are always
+            // written, with no exponent.
+            String str = String.format(Locale.US, "%.6f", distance);
             int index = str.indexOf(".");
             distanceKm = str.substring(0, index);
             distanceMetres = str.substring(index + 1, str.length());
             holder.distanceView.setText(distanceKm + "km "+ distanceMetres.substring(0, 3) + "m");
         } catch (NumberFormatException e) {
             String exc = e.toString();
+            holder.distanceView.setText("");
         }
 
         // All five stars are reset to outline first, so a recycled row never keeps stars from its

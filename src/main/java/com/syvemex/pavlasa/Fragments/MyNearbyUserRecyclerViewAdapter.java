@@ -30,6 +30,7 @@ import java.util.ArrayList;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.List;
+import java.util.Locale;
 
 /**
  * {@link RecyclerView.Adapter} that can display a {@link Place} and makes a call to the
@@ -82,7 +83,7 @@ public class MyNearbyUserRecyclerViewAdapter extends RecyclerView.Adapter<MyNear
         // 1.609344 gives km. Example: 1 degree of arc is about 111.19 km.
         double theta = lon1 - lon2;
         double dist = Math.sin(deg2rad(lat1)) * Math.sin(deg2rad(lat2)) + Math.cos(deg2rad(lat1)) * Math.cos(deg2rad(lat2)) * Math.cos(deg2rad(theta));
-        dist = Math.acos(dist);
+        dist = Math.acos(Math.min(dist, 1));
         dist = rad2deg(dist);
         dist = dist * 60 * 1.1515;
         dist = dist * 1.609344;
@@ -133,9 +134,8 @@ public class MyNearbyUserRecyclerViewAdapter extends RecyclerView.Adapter<MyNear
                     }
                 }
 
-                mFilteredList = filteredList;
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 
@@ -195,8 +195,8 @@ public class MyNearbyUserRecyclerViewAdapter extends RecyclerView.Adapter<MyNear
             }
         });
 
-        // Parse failures are swallowed after the name and mItem are set. The distance text then
-        // keeps the recycled row's old value.
+        // Parse failures are swallowed after the name and mItem are set. The distance text is
+        // then cleared.
         try {
             userLatitude = originLatitude;
             userLongitude = originLongitude;
@@ -209,16 +209,16 @@ public class MyNearbyUserRecyclerViewAdapter extends RecyclerView.Adapter<MyNear
                     Double.parseDouble(userLongitude),
                     Double.parseDouble(placeLatitude),
                     Double.parseDouble(placeLongitude));
-            // The fraction digits are shown as metres. Example: 3.14159 becomes "3km 141m". Fewer
-            // than three fraction digits makes substring throw, and that exception is not caught
-            // here.
-            String str = String.valueOf(distance);
+            // The fraction digits are shown as metres. Example: 3.14159 becomes "3km 141m". Six
+            // fraction digits are always written, with no exponent.
+            String str = String.format(Locale.US, "%.6f", distance);
             int index = str.indexOf(".");
             distanceKm = str.substring(0, index);
             distanceMetres = str.substring(index + 1, str.length());
             holder.distanceView.setText(distanceKm + "km "+ distanceMetres.substring(0, 3) + "m");
         } catch (NumberFormatException e) {
             String exc = e.toString();
+            holder.distanceView.setText("");
         }
 
         // Stars are reset first so a recycled row does not keep stars from its previous item.

@@ -122,10 +122,8 @@ public class MyPlacesMainRecyclerViewAdapter extends RecyclerView.Adapter<MyPlac
                     }
                 }
 
-                mFilteredValues = filterList;
-
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredValues;
+                filterResults.values = filterList;
 
                 return filterResults;
             }

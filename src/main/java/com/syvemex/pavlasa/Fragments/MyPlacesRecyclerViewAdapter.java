@@ -90,9 +90,8 @@ public class MyPlacesRecyclerViewAdapter extends RecyclerView.Adapter<MyPlacesRe
                 }
                 // Every call builds a new list. An empty constraint matches every name, because
                 // contains("") is true, so it yields a full copy rather than mValues itself.
-                mFilteredList = filtered;
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mFilteredList;
+                filterResults.values = filtered;
                 return filterResults;
             }
 

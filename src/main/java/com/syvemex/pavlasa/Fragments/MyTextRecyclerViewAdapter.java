@@ -76,9 +76,8 @@ public class MyTextRecyclerViewAdapter extends RecyclerView.Adapter<MyTextRecycl
                     filteredList = filtered;
                 }
 
-                mValuesFiltered = filteredList;
                 FilterResults filterResults = new FilterResults();
-                filterResults.values = mValuesFiltered;
+                filterResults.values = filteredList;
                 return filterResults;
             }
 

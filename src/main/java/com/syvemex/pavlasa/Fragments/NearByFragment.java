@@ -353,6 +353,7 @@ public class NearByFragment extends Fragment implements BillingProvider {
         // database opened just before.
         content = new NearByContent();
         content.readContentFromDB(database);
+        database.close();
 
         if (content.PLACE_ITEMS.size() == 0) {
             emptyText.setVisibility(View.VISIBLE);

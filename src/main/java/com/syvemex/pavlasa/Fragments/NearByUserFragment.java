@@ -46,9 +46,9 @@ public class NearByUserFragment extends Fragment {
     RecyclerView recyclerView;
     TextView emptyText;
     /**
-     * This field is static, so all instances share the adapter. It is set only in loadList.
+     * It is set only in loadList.
      */
-    public static MyNearbyUserRecyclerViewAdapter myNearbyPlacesRecyclerViewAdapter;
+    public MyNearbyUserRecyclerViewAdapter myNearbyPlacesRecyclerViewAdapter;
     private int mColumnCount = 1;
     private OnPlaceMapInteractionListener mListenerMap;
     private OnPlaceListFragmentInteractionListener mListenerPlace;
@@ -106,8 +106,9 @@ public class NearByUserFragment extends Fragment {
 
     @Override
     public void setUserVisibleHint(boolean isVisibleToUser) {
-        // The dialog cannot be cancelled, and only loadList's GPS branch dismisses it.
+        // The dialog cannot be cancelled; loadList dismisses it, and a new one replaces the last.
         if (isVisibleToUser) {
+            if (progressDialog != null) progressDialog.dismiss();
             progressDialog = new ProgressDialog(getActivity());
             progressDialog.setMessage("Loading nearby places.....");
             progressDialog.setCancelable(false);
@@ -142,6 +143,7 @@ public class NearByUserFragment extends Fragment {
         loadDB();
         content = new NearByContent();
         content.readContentFromDB(database);
+        database.close();
 
 
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
@@ -207,8 +209,10 @@ public class NearByUserFragment extends Fragment {
             public void onFinish() {
 
                 try {
-                    if (content.PLACE_ITEMS.size() == 0) emptyText.setVisibility(View.VISIBLE);
-                    else {
+                    if (content.PLACE_ITEMS.size() == 0) {
+                        emptyText.setVisibility(View.VISIBLE);
+                        progressDialog.dismiss();
+                    } else {
 
 
                         // The host must be a MainActivity; otherwise the cast throws and the catch
@@ -275,8 +279,9 @@ public class NearByUserFragment extends Fragment {
 
                     }
                 } catch (Exception exc) {
-                    // Any exception ends this attempt silently, and no further retry is scheduled.
+                    // Any exception ends this attempt and closes the dialog; no retry is scheduled.
                     exc.toString();
+                    progressDialog.dismiss();
                 }
             }
         }.start();

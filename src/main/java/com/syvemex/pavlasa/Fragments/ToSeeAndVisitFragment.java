@@ -140,6 +140,7 @@ public class ToSeeAndVisitFragment extends Fragment implements BillingProvider {
         database = dbOpenHelper.openDataBase();
         PlaceContent placeContent = new PlaceContent();
         placeContent.readContentFromDBLevel2DareID(database, place.getDareID());
+        database.close();
         placesList.setAdapter(new ToSeeVisitPlacesRecyclerViewAdapter( placeContent.PLACE_ITEMS, mListenerMap, mListenerPlace));
 
 

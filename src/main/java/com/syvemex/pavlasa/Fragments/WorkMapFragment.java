@@ -41,10 +41,9 @@ import java.util.ArrayList;
 public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
     private static LatLng previousCenter;
     /**
-     * These are static, so they are shared by all instances and survive recreation of the
-     * fragment. The button icons are not restored with them.
+     * Each fragment starts with both off, as its new map and its button icons do.
      */
-    static boolean myPlaceEnabled, offlineMapShown;
+    boolean myPlaceEnabled, offlineMapShown;
     private static final int PERMISSION_REQUEST_CODE = 200;
     FloatingActionButton mapsLayerFab, offlineMapsFab;
     public GoogleMap mMap;
@@ -158,6 +157,7 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
         // offered as a map and does not count toward the more-than-one-map check.
         mapFolderNames.remove("__MACOSX");
 
+        mapsLayerFab = (FloatingActionButton) view.findViewById(R.id.fabMapsLayer);
         try {
             // With one map or none there is nothing to choose between, so the layer picker is
             // hidden.
@@ -177,7 +177,6 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
             downLoadsDirSize[0] = Long.valueOf(0);
         }
 
-        mapsLayerFab = (FloatingActionButton) view.findViewById(R.id.fabMapsLayer);
         offlineMapsFab = (FloatingActionButton) view.findViewById(R.id.fabOfflineMaps);
 
         mapsLayerFab.setOnClickListener(new View.OnClickListener() {
@@ -268,8 +267,9 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
                 if (!offlineMapShown) {
                     // The size is always set in onCreateView, and again in onResume, before any
                     // click, so unboxing does not meet null. A size of 0, which is also the
-                    // fallback when sizing fails, means there is nothing offline to show.
-                    if (downLoadsDirSize[0] == 0) {
+                    // fallback when sizing fails, or no map folder means there is nothing offline
+                    // to show.
+                    if (downLoadsDirSize[0] == 0 || mapFolderNames.isEmpty()) {
                         AlertDialog.Builder builder = new AlertDialog.Builder(getActivity());
                         builder.setMessage(R.string.alert_download)
                                 .setCancelable(false)
@@ -291,9 +291,7 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
                         // download dir has files
                         String t = "" + mapFolderNames.size();
 
-                        // With at most one folder, that folder is shown directly with no choice.
-                        // This branch assumes the non-empty download directory holds at least one
-                        // folder, since get(0) throws on an empty list.
+                        // With one folder, that folder is shown directly with no choice.
                         if (mapFolderNames.size() <= 1) {
                             for (int d = 0; d < PrefUtils.getMapsData(getActivity()).offlineMapsResponseArrayList.size(); d++) {
                                 if (mapFolderNames.get(0).equals(PrefUtils.getMapsData(getActivity()).offlineMapsResponseArrayList.get(d).getFilename())) {
@@ -414,15 +412,15 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
 
                     }
                 } else {
-                    // Switching back to online hides the newest overlay, returns the camera to the
-                    // fixed start point at zoom 8 and hides the layer picker.
+                    // Switching back to online removes the overlay, returns the camera to the fixed
+                    // start point at zoom 8 and hides the layer picker.
                     offlineMapShown = false;
                     LatLng melbourne = new LatLng(41.902321, 12.502346);
 
                     mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(melbourne, 8));
                     offlineMapsFab.setImageResource(R.drawable.map_offline);
                     mapsLayerFab.setVisibility(View.GONE);
-                    mapOverLay.setVisible(false);
+                    mapOverLay.remove();
                 }
 
             }
@@ -468,8 +466,8 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
                     myPlaceEnabled = false;
                     fabMtPlace.setImageResource(R.drawable.myplace_off);
                     // previousposition is updated only while my-place is off (see onMapReady), so
-                    // it still holds the view from before my-place was turned on. previousCenter
-                    // is not used here.
+                    // it still holds the view from before my-place was turned on, or the start
+                    // view if the map was not moved. previousCenter is not used here.
                     mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(previousposition, 8));
                     ((FullWorkActivity) getActivity()).mFusedLocationClient.removeLocationUpdates(((FullWorkActivity) getActivity()).mLocationCallback);
                     mMap.setMyLocationEnabled(false);
@@ -517,6 +515,7 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
 
         LatLng melbourne = new LatLng(41.902321, 12.502346);
         mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(melbourne, 8));
+        previousposition = melbourne;
         // The position is recorded only while my-place is off, so the view can be restored when
         // my-place is switched off again.
         mMap.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {

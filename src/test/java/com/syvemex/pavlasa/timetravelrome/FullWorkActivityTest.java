@@ -173,6 +173,26 @@ public class FullWorkActivityTest {
     }
 
     @Test
+    public void myPlaceOnThenOffWithoutMovingTheMapGoesBackToTheStartView() {
+        FullWorkActivity.gps = null;
+        FullWorkActivity activity = openWork();
+        activity.findViewById(R.id.fabMtPlace).performClick();
+        activity.findViewById(R.id.fabMtPlace).performClick();
+        assertEquals(41.902321, activity.googleMap.getCameraPosition().target.latitude, 1e-6);
+    }
+
+    @Test
+    public void aDownloadWithNoMapFolderYetAlsoOffersGoToDownloads() throws Exception {
+        File zip = new File(MainActivity.basePath, ".TTRdownloads/rome_centre.zip");
+        zip.getParentFile().mkdirs();
+        Files.write(zip.toPath(), "zip".getBytes());
+        FullWorkActivity activity = openWork();
+        activity.findViewById(R.id.fabOfflineMaps).performClick();
+        AlertDialog alert = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertEquals("Go to downloads", alert.getButton(DialogInterface.BUTTON_POSITIVE).getText().toString());
+    }
+
+    @Test
     public void withoutDownloadsItOffersGoToDownloads() {
         FullWorkActivity activity = openWork();
         activity.findViewById(R.id.fabOfflineMaps).performClick();

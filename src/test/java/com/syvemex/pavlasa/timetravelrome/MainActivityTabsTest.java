@@ -1,6 +1,7 @@
 package com.syvemex.pavlasa.timetravelrome;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
@@ -11,6 +12,7 @@ import android.app.Application;
 import android.content.Context;
 import android.content.Intent;
 import android.content.pm.PackageManager;
+import android.database.sqlite.SQLiteDatabase;
 import android.location.Location;
 import android.location.LocationManager;
 import android.provider.Settings;
@@ -24,6 +26,7 @@ import androidx.recyclerview.widget.RecyclerView;
 import com.syvemex.pavlasa.Fixture;
 import com.syvemex.pavlasa.Host;
 import com.syvemex.pavlasa.Objects.Work;
+import com.syvemex.pavlasa.helpers.ExternalDbOpenHelper;
 import com.syvemex.pavlasa.helpers.FastScrollRecyclerView;
 
 import gr.magicapps.timetravelrome.R;
@@ -36,6 +39,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowActivity;
 import org.robolectric.shadows.ShadowLooper;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.Arrays;
 import java.util.concurrent.TimeUnit;
@@ -117,8 +121,8 @@ public class MainActivityTabsTest {
         assertEquals("Suetonius, Life of Vespasian", ((Work) intent.getSerializableExtra("Work")).getTitle());
     }
 
-    @Test
-    public void nearMeListsThePlacesWithin50KmOfTheDeviceClosestFirst() {
+    /** The near-me page once the device has a fix at the given point. */
+    private View nearMe(double latitude, double longitude) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
         View page = page(activity, 3);
@@ -126,18 +130,41 @@ public class MainActivityTabsTest {
         ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
 
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(41.8910);
-        here.setLongitude(12.4900);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
         assertNotNull(activity.gps);
+        layout(page.findViewById(R.id.list), 2000);
+        return page;
+    }
 
-        RecyclerView list = page.findViewById(R.id.list);
-        layout(list, 2000);
+    @Test
+    public void nearMeListsThePlacesWithin50KmOfTheDeviceClosestFirst() {
+        RecyclerView list = nearMe(41.8910, 12.4900).findViewById(R.id.list);
         // Both levels in Rome, then Ostia Antica (23 km); Pompeii (200 km) left out.
         assertEquals(6, list.getAdapter().getItemCount());
         assertEquals("Ostia Antica", text(list, 5, R.id.name));
+    }
+
+    @Test
+    public void nearMeShowsAPlaceUnderAMetreAwayAsNoKm() {
+        RecyclerView list = nearMe(41.898605, 12.4769).findViewById(R.id.list);
+        assertEquals("Pantheon", text(list, 0, R.id.name));
+        assertEquals("0km 000m", text(list, 0, R.id.tvDistance));
+    }
+
+    @Test
+    public void nearMeWithNoPlacesYetSaysSoAndClosesTheLoadingDialog() {
+        SQLiteDatabase db = new ExternalDbOpenHelper(app).openDataBase();
+        db.delete("ZROMANPLACE", null, null);
+        db.delete("ZTOSEE", null, null);
+        MainActivity activity = Robolectric.buildActivity(MainActivity.class).setup().get();
+        View page = page(activity, 3);
+        ShadowLooper.idleMainLooper(3, TimeUnit.SECONDS);
+        assertEquals(View.VISIBLE, page.findViewById(R.id.tv_no_nearby_place).getVisibility());
+        assertFalse(ShadowDialog.getLatestDialog().isShowing());
     }
 
     @Test

@@ -127,16 +127,16 @@ public class PlacesActivityTest {
         Await.until(() -> list.getAdapter().getItemCount() == 4);
     }
 
-    @Test
-    public void nearbyMyLocationStartsUpdatesWhenLocationIsOnAndListsThePlacesNearTheFix() throws Exception {
+    /** The Colosseum's Nearby list around my location, once the device has a fix there. */
+    private RecyclerView nearbyMyLocation(double latitude, double longitude) {
         shadowOf(app).grantPermissions(Manifest.permission.ACCESS_FINE_LOCATION);
         PlacesActivity activity = open(Fixture.COLOSSEUM, 1);
         final RecyclerView list = list(activity, 2);
         activity.findViewById(R.id.rbtnmylocation).performClick();
 
         Location here = new Location(LocationManager.GPS_PROVIDER);
-        here.setLatitude(40.7600);
-        here.setLongitude(14.4800);
+        here.setLatitude(latitude);
+        here.setLongitude(longitude);
         here.setTime(System.currentTimeMillis());
         shadowOf((LocationManager) app.getSystemService(Context.LOCATION_SERVICE)).simulateLocation(here);
         ShadowLooper.idleMainLooper(8, TimeUnit.SECONDS);
@@ -144,9 +144,21 @@ public class PlacesActivityTest {
         activity.findViewById(R.id.rbtnmylocation).performClick();
         ShadowLooper.idleMainLooper(2, TimeUnit.SECONDS);
         list.layout(0, 0, 480, 2000);
+        return list;
+    }
+
+    @Test
+    public void nearbyMyLocationStartsUpdatesWhenLocationIsOnAndListsThePlacesNearTheFix() {
+        RecyclerView list = nearbyMyLocation(40.7600, 14.4800);
         // Pompeii, 1 km away, and none of the places around the Colosseum.
         assertEquals(1, list.getAdapter().getItemCount());
         assertEquals("Pompeii", name(list, 0));
+    }
+
+    @Test
+    public void nearbyMyLocationShowsAPlaceUnderAMetreAwayAsNoKm() {
+        RecyclerView list = nearbyMyLocation(40.751005, 14.4869);
+        assertEquals("0km 000m", ((TextView) list.findViewHolderForAdapterPosition(0).itemView.findViewById(R.id.tvDistance)).getText().toString());
     }
 
     @Test
