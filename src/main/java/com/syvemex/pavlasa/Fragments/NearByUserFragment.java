@@ -279,9 +279,8 @@ public class NearByUserFragment extends Fragment {
 
                     }
                 } catch (Exception exc) {
-                    // Any exception ends this attempt and closes the dialog; no retry is scheduled.
+                    // Any exception ends this attempt silently, and no further retry is scheduled.
                     exc.toString();
-                    progressDialog.dismiss();
                 }
             }
         }.start();

@@ -78,6 +78,7 @@ public class PlacesFragment extends Fragment {
         SQLiteDatabase database = new ExternalDbOpenHelper(getContext()).openDataBase();
         PlaceContent content = new PlaceContent();
         content.readContentFromDB(getContext(), database);
+        database.close();
 
         adapter = new MyPlacesRecyclerViewAdapter(content.PLACE_ITEMS, mListener, mListenerMap);
         // Level-1 and level-2 places come as two runs; one A-Z order joins them.

@@ -64,6 +64,7 @@ public class TextFragment extends Fragment {
         SQLiteDatabase database = new ExternalDbOpenHelper(getContext()).openDataBase();
         WorkContent content = new WorkContent();
         content.readContentFromDB(database);
+        database.close();
 
         final MyTextRecyclerViewAdapter adapter = new MyTextRecyclerViewAdapter(content.WORK_ITEMS, mListener);
         recyclerView.setLayoutManager(new LinearLayoutManager(getActivity()));
