@@ -161,8 +161,10 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 		if (dbExist) {
 			try {
 				// Opening writable lets SQLiteOpenHelper run onUpgrade when its stored version is
-				// below DATABASE_VERSION. A read-only failure is ignored.
+				// below DATABASE_VERSION. A read-only failure is ignored. Closing drops the handle
+				// to a file onUpgrade replaced, so later writes reopen the new one.
 				this.getWritableDatabase();
+				super.close();
 			}
 			catch (SQLiteReadOnlyDatabaseException exc) {
 			}
@@ -383,6 +385,9 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 			}
 			try {
 				copyDataBase();
+				SQLiteDatabase copy = SQLiteDatabase.openDatabase(myPath, null, SQLiteDatabase.OPEN_READWRITE);
+				copy.setVersion(newVersion);
+				copy.close();
 			} catch (IOException e) {
 				e.toString();
 			}

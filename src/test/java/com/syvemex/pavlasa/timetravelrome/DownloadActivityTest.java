@@ -94,6 +94,20 @@ public class DownloadActivityTest {
     }
 
     @Test
+    public void updateOverAnOlderStoredDatabaseIsKept() throws Exception {
+        // the device holds a database of an earlier app version, so opening it replaces it
+        new ExternalDbOpenHelper(main).openDataBase().setVersion(29);
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        waitFor(() -> ((TextView) activity.findViewById(R.id.tvVersion)).getText().length() > 0);
+        activity.findViewById(R.id.imgDownload).performClick();
+        waitFor(activity::isFinishing);
+
+        WorkContent works = new WorkContent();
+        works.readContentFromDB(new ExternalDbOpenHelper(main).openDataBase());
+        assertEquals(2, works.WORK_ITEMS.size());
+    }
+
+    @Test
     public void confirmedMapDownloadIsUnpackedIntoTheDownloadsFolder() throws Exception {
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
         RecyclerView list = activity.findViewById(R.id.list);
