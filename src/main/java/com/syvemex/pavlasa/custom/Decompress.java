@@ -3,6 +3,7 @@ package com.syvemex.pavlasa.custom;
 import android.app.ProgressDialog;
 import android.content.Context;
 import android.os.AsyncTask;
+import android.widget.Toast;
 
 import java.io.ByteArrayOutputStream;
 import java.io.File;
@@ -51,16 +52,18 @@ public class Decompress extends AsyncTask<String, String, String> {
 	protected String doInBackground(String... strings) {
 
 		publishProgress("");
-		unzip();
 
-		return null;
+		return unzip();
 	}
 
 	@Override
 	protected void onPostExecute(String s) {
 		progressDialog.dismiss();
 
-		if (_zipFile != null && _zipFile.exists()) {
+		// a failed extraction keeps the archive
+		if (s != null) {
+			Toast.makeText(context, "Loading Maps failed", Toast.LENGTH_SHORT).show();
+		} else if (_zipFile != null && _zipFile.exists()) {
 			_zipFile.delete();
 		}
 	}
@@ -82,7 +85,10 @@ public class Decompress extends AsyncTask<String, String, String> {
 	}
 
 
-	public void unzip() {
+	/**
+	 * Returns null once every entry is extracted, else the error.
+	 */
+	public String unzip() {
 		try  {
 			InputStream fin = _zipFileStream;
 			if (fin == null)
@@ -122,8 +128,9 @@ public class Decompress extends AsyncTask<String, String, String> {
 			}
 			zin.close();
 		} catch(Exception e) {
+			return e.toString();
 		}
-
+		return null;
 	}
 
 	private static boolean isOutsideRoot(String entryName) {

@@ -9,6 +9,7 @@ import android.content.Context;
 import android.content.DialogInterface;
 import android.database.sqlite.SQLiteDatabase;
 import android.net.ConnectivityManager;
+import android.os.AsyncTask;
 import android.view.View;
 import android.widget.ImageView;
 import android.widget.TextView;
@@ -21,6 +22,7 @@ import com.syvemex.pavlasa.Objects.IndexTableContent;
 import com.syvemex.pavlasa.Objects.ParagraphContent;
 import com.syvemex.pavlasa.Objects.PlaceContent;
 import com.syvemex.pavlasa.Objects.WorkContent;
+import com.syvemex.pavlasa.custom.Decompress;
 import com.syvemex.pavlasa.helpers.ExternalDbOpenHelper;
 
 import org.junit.Before;
@@ -32,9 +34,14 @@ import org.robolectric.shadows.ShadowDialog;
 import org.robolectric.shadows.ShadowLooper;
 import org.robolectric.shadows.ShadowToast;
 
+import java.io.ByteArrayOutputStream;
 import java.io.File;
+import java.nio.file.Files;
+import java.util.Arrays;
 import java.util.concurrent.Callable;
 import java.util.concurrent.TimeUnit;
+import java.util.zip.ZipEntry;
+import java.util.zip.ZipOutputStream;
 
 import gr.magicapps.timetravelrome.R;
 
@@ -124,6 +131,25 @@ public class DownloadActivityTest {
         File zip = new File(downloads, "rome_centre.zip");
         waitFor(() -> tile.length() > 0 && !zip.exists());
         assertEquals(R.drawable.downloaded, shadowOf(button.getDrawable()).getCreatedFromResId());
+    }
+
+    @Test
+    public void brokenMapArchiveIsKeptAndReported() throws Exception {
+        DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        ByteArrayOutputStream bytes = new ByteArrayOutputStream();
+        try (ZipOutputStream out = new ZipOutputStream(bytes)) {
+            out.putNextEntry(new ZipEntry("rome_centre/13/4379/3044.png"));
+            out.write(new byte[4096]);
+        }
+        File downloads = new File(MainActivity.basePath, ".TTRdownloads");
+        File zip = new File(downloads, "rome_centre.zip");
+        // the download broke off half way
+        Files.write(zip.toPath(), Arrays.copyOf(bytes.toByteArray(), 40));
+        Decompress unzip = new Decompress(activity, zip, downloads.getPath());
+        unzip.execute();
+        waitFor(() -> unzip.getStatus() == AsyncTask.Status.FINISHED);
+        assertTrue(zip.exists());
+        assertEquals("Loading Maps failed", ShadowToast.getTextOfLatestToast());
     }
 
     @Test
