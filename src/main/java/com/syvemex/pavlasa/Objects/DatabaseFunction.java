@@ -13,7 +13,7 @@ public class DatabaseFunction {
 
 	/**
 	 * Reads ZCREDITS from the first ZWORK row whose ZAUTHTITLEDISPLAY equals id. Any further
-	 * matching rows are ignored.
+	 * matching rows are ignored; with none it returns "".
 	 */
 	public String getWorkCredits(String id) {
 		String str = "";
@@ -21,9 +21,10 @@ public class DatabaseFunction {
 				"ZAUTHTITLEDISPLAY = ?", new String[]{id},
 				null, null, null);
 
-		workCursor.moveToFirst();
-
-		str = workCursor.getString(0);
+		if (workCursor.moveToFirst()) {
+			str = workCursor.getString(0);
+		}
+		workCursor.close();
 		return str;
 	}
 }
