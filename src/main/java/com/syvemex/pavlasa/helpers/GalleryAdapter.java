@@ -125,7 +125,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.RecViewH
                     @Override
                     public boolean onLoadFailed(@Nullable GlideException e, Object o, Target<Drawable> target, boolean b) {
                         holder.imageView.setImageResource(R.drawable.image_not_found);
-                        e.toString();
+                        String.valueOf(e);
                         // Returning true tells Glide the failure is handled, so the placeholder
                         // set just above stays in place.
                         return true;
