@@ -26,9 +26,7 @@ public class SortPlaces implements Comparator<Place> {
 
         double dis1 = distance(origin.latitude, origin.longitude, lat1, long1);
         double dis2 = distance(origin.latitude, origin.longitude, lat2, long2);
-        // The difference is truncated to whole meters, so places less than a meter apart compare
-        // equal: 1200.7 vs 1200.2 gives 0. Distances on Earth stay far below the int limit.
-        return (int)(dis1-dis2);
+        return Double.compare(dis1, dis2);
     }
 
     // Return the distance in meters between two points on a sphere
