@@ -56,6 +56,7 @@ public class Place implements Serializable, ClusterItem {
         this.ttID= ttId;
         this.placeLevel = placeLevel;
         this.tdarLink = tdarLink;
+        this.lime= lime;
     }
 
     public String getHistoricenglandtext() {
@@ -334,7 +335,7 @@ public class Place implements Serializable, ClusterItem {
     }
 
 /**
- * Assigns only PK, score, the coordinates, pname and placeLevel. All other fields keep their
+ * Assigns only PK, score, the coordinates, pname, placeLevel and lime. All other fields keep their
  * defaults.
  */
 public Place(int PK, int score, String latitude, String longitude, String pname,int placeLevel, String lime){
@@ -345,6 +346,7 @@ public Place(int PK, int score, String latitude, String longitude, String pname,
     this.pname=pname;
 
     this.placeLevel=placeLevel;
+    this.lime=lime;
 }
 /**
  * Takes no PK, so PK stays 0.
@@ -356,6 +358,7 @@ public Place(String pname,String ptype,int score, String latitude, String longit
     this.latitude=latitude;
     this.longitude=longitude;
     this.placeLevel=placeLevel;
+    this.lime=lime;
 }
 /**
  * Like the constructor two above, but also assigns ptype.
@@ -369,6 +372,7 @@ public Place(int PK, int score, String latitude, String longitude, String pname,
     this.ptype=ptype;
 
     this.placeLevel = placeLevel;
+    this.lime = lime;
 }
 
 
