@@ -8,7 +8,7 @@ public class AppConstants {
     public static final String GET_UPDATED_PARAGRAPHS = "http://app-server.example/rest/getUpdatedParagraphs";
     public static final String GET_UPDATED_LEVEL_1_PLACES = "http://app-server.example/rest/getUpdatedLevel1Places";
     public static final String GET_UPDATED_LEVEL_2_PLACES = "http://app-server.example/rest/getUpdatedLevel2Places";
-    public static final String GET_UPDATED_INDEXES = "http://app-server.example/rest/getUpdatedIndexes ";
+    public static final String GET_UPDATED_INDEXES = "http://app-server.example/rest/getUpdatedIndexes";
     public static final String GET_GALLERY_DATA = "http://app-server.example/Api/Gallery/gallery_data";
     public static final String GET_OFFLINE_MAPS = "http://app-server.example/data/mapTiles/mapsData.php";
     public static final String CHECK_CODE = "http://app-server.example/Api/reseller/check_code";

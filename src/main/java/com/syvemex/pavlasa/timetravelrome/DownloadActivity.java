@@ -355,7 +355,7 @@ public class DownloadActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
             JSONObject jsonObject = new JSONObject();
-            new PostServiceCall("http://app-data.example/rest/getUpdatedIndexes ", jsonObject) {
+            new PostServiceCall("http://app-data.example/rest/getUpdatedIndexes", jsonObject) {
                 @Override
                 public void response(String response) {
                     UpdatedIndexesResponse object = new GsonBuilder().create().fromJson(response, UpdatedIndexesResponse.class);
