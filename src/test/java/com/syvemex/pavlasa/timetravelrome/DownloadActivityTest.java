@@ -136,6 +136,7 @@ public class DownloadActivityTest {
     @Test
     public void brokenMapArchiveIsKeptAndReported() throws Exception {
         DownloadActivity activity = Robolectric.buildActivity(DownloadActivity.class).setup().get();
+        waitFor(() -> ((RecyclerView) activity.findViewById(R.id.list)).getChildCount() > 0);
         ByteArrayOutputStream bytes = new ByteArrayOutputStream();
         try (ZipOutputStream out = new ZipOutputStream(bytes)) {
             out.putNextEntry(new ZipEntry("rome_centre/13/4379/3044.png"));
