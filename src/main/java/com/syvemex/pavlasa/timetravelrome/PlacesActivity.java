@@ -499,6 +499,7 @@ public class PlacesActivity extends AppCompatActivity implements GoogleApiClient
                 }
             }
         }
+        cursloc.close();
 
         Intent intent = new Intent(this, FullWorkActivity.class);
         intent.putExtra("Work", work);
