@@ -33,11 +33,7 @@ public class MyPlacesActivity extends AppCompatActivity {
 
     RecyclerView placesRecyclerView;
     MyPlacesListData currentPlaceData;
-    /**
-     * Because this is static, it refers to the field of the most recently created instance of this
-     * activity. Each onCreate overwrites it.
-     */
-    public static EditText etTripName;
+    EditText etTripName;
     private ImageView imgAddTrip;
 
     ArrayList<MyPlacesListData> placeLists;
