@@ -41,7 +41,7 @@ public class ResellerActivity extends AppCompatActivity {
      * Posts {"reseller_id": ...} taken from the stored code data. A non-cancellable dialog blocks
      * the screen until either the response or the error callback closes it. On success, the
      * reseller image is saved back into the stored code data and the list adapter is created.
-     * Otherwise the server message is shown.
+     * Otherwise the server message is shown, and a failed request says so.
      */
     private void getData() {
         if (isNetworkConnected()) {
@@ -90,6 +90,7 @@ public class ResellerActivity extends AppCompatActivity {
                 public void error(String error) {
                     String err = "" + error;
                     dialog.dismiss();
+                    Toast.makeText(ResellerActivity.this, "Content could not be loaded", Toast.LENGTH_SHORT).show();
                 }
             };
 
