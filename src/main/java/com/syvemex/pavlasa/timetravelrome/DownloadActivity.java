@@ -142,7 +142,7 @@ public class DownloadActivity extends AppCompatActivity {
             public void onClick(View view) {
                 float versionFloat = versionPrefs.getFloat(PREFS_VERSION, 0);
                 try {
-                    if (versionFloat == Float.parseFloat(currentVersion.getVNumber())) {
+                    if (currentVersion != null && versionFloat == Float.parseFloat(currentVersion.getVNumber())) {
                         versionLayout.setVisibility(View.GONE);
                         Toast.makeText(DownloadActivity.this, "Already Lastest Version", Toast.LENGTH_SHORT).show();
                     } else {
