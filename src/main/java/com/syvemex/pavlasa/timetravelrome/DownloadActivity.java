@@ -142,7 +142,7 @@ public class DownloadActivity extends AppCompatActivity {
             public void onClick(View view) {
                 float versionFloat = versionPrefs.getFloat(PREFS_VERSION, 0);
                 try {
-                    if (versionFloat == Float.parseFloat(currentVersion.getVNumber())) {
+                    if (currentVersion != null && versionFloat == Float.parseFloat(currentVersion.getVNumber())) {
                         versionLayout.setVisibility(View.GONE);
                         Toast.makeText(DownloadActivity.this, "Already Lastest Version", Toast.LENGTH_SHORT).show();
                     } else {
@@ -355,7 +355,7 @@ public class DownloadActivity extends AppCompatActivity {
             progressDialog.setCancelable(false);
             progressDialog.show();
             JSONObject jsonObject = new JSONObject();
-            new PostServiceCall("http://app-data.example/rest/getUpdatedIndexes ", jsonObject) {
+            new PostServiceCall("http://app-data.example/rest/getUpdatedIndexes", jsonObject) {
                 @Override
                 public void response(String response) {
                     UpdatedIndexesResponse object = new GsonBuilder().create().fromJson(response, UpdatedIndexesResponse.class);
