@@ -18,13 +18,13 @@ public class DynamicallyAddimportantMarkers extends AsyncTask<Void, Void, Void> 
     private List<Place> itemsList;
     private ClusterManager mClusterManager;
     private LatLngBounds bounds;
-    private MainActivity.PlaceholderFragment.PersonRenderer renderer;
+    private MainActivity.MapFragment.PlaceRenderer renderer;
 
-        public DynamicallyAddimportantMarkers(ClusterManager clusterManager, List<Place> places, LatLngBounds latLng, MainActivity.PlaceholderFragment.PersonRenderer re) {
+        public DynamicallyAddimportantMarkers(ClusterManager clusterManager, List<Place> places, LatLngBounds bounds, MainActivity.MapFragment.PlaceRenderer renderer) {
             this.mClusterManager = clusterManager;
             this.itemsList = places;
-            this.bounds = latLng;
-            this.renderer = re;
+            this.bounds = bounds;
+            this.renderer = renderer;
         }
 
         @Override
@@ -49,7 +49,6 @@ public class DynamicallyAddimportantMarkers extends AsyncTask<Void, Void, Void> 
 
     @Override
     protected void onPostExecute(Void unused) {
-        String message = "Num of cluster items: " + mClusterManager.getClusterMarkerCollection().getMarkers().size();
         // Clustering runs once after all additions rather than once per added item.
         mClusterManager.cluster(); //Render markers on the map now
     }

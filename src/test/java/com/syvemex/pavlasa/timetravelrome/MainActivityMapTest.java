@@ -30,7 +30,7 @@ import com.syvemex.pavlasa.Objects.Place;
 import com.syvemex.pavlasa.Objects.PlaceContent;
 import com.syvemex.pavlasa.helpers.ExternalDbOpenHelper;
 import com.syvemex.pavlasa.helpers.PrefUtils;
-import com.syvemex.pavlasa.timetravelrome.MainActivity.PlaceholderFragment;
+import com.syvemex.pavlasa.timetravelrome.MainActivity.MapFragment;
 
 import gr.magicapps.timetravelrome.R;
 
@@ -62,24 +62,24 @@ public class MainActivityMapTest {
         app.getSharedPreferences("TTR_PURCHASE", 0).edit().putString("isPurchase", "false").commit();
     }
 
-    private PlaceholderFragment open(Intent intent) throws InterruptedException {
+    private MapFragment open(Intent intent) throws InterruptedException {
         activity = Robolectric.buildActivity(MainActivity.class, intent).setup().get();
-        PlaceholderFragment map = null;
+        MapFragment map = null;
         for (Fragment fragment : activity.getSupportFragmentManager().getFragments()) {
-            if (fragment instanceof PlaceholderFragment) map = (PlaceholderFragment) fragment;
+            if (fragment instanceof MapFragment) map = (MapFragment) fragment;
         }
-        final PlaceholderFragment found = map;
+        final MapFragment found = map;
         Await.until(() -> found.renderer != null);
         return map;
     }
 
-    private static PlaceholderFragment at(PlaceholderFragment map, LatLng target, String shown) throws InterruptedException {
+    private static MapFragment at(MapFragment map, LatLng target, String shown) throws InterruptedException {
         map.googleMap.moveCamera(CameraUpdateFactory.newLatLngZoom(target, 17));
         Await.until(() -> marker(map, shown) != null);
         return map;
     }
 
-    private static Marker marker(PlaceholderFragment map, String title) {
+    private static Marker marker(MapFragment map, String title) {
         for (Marker marker : map.mClusterManager.getMarkerCollection().getMarkers()) {
             if (title.equals(marker.getTitle())) return marker;
         }
@@ -87,7 +87,7 @@ public class MainActivityMapTest {
     }
 
     /** Touches a part of the open info window where the map draws it: above the marker's icon. */
-    private static void touch(PlaceholderFragment map, Marker marker, int partId) {
+    private static void touch(MapFragment map, Marker marker, int partId) {
         View window = map.googleMap.getInfoWindowView();
         View part = window.findViewById(partId);
         Point at = map.googleMap.getProjection().toScreenLocation(marker.getPosition());
@@ -107,7 +107,7 @@ public class MainActivityMapTest {
 
     @Test
     public void placesBecomeMarkersAndTheOthersComeAsTheCameraShowsThem() throws Exception {
-        PlaceholderFragment map = at(open(new Intent(app, MainActivity.class)), new LatLng(41.8861, 12.4851), "Circus Maximus");
+        MapFragment map = at(open(new Intent(app, MainActivity.class)), new LatLng(41.8861, 12.4851), "Circus Maximus");
 
         assertTrue(marker(map, "Colosseum") != null);
         assertTrue(marker(map, "Arch of Constantine") != null);
@@ -115,7 +115,7 @@ public class MainActivityMapTest {
 
     @Test
     public void markerTapShowsItsWindowAndDetailsOpenThePlace() throws Exception {
-        PlaceholderFragment map = at(open(new Intent(app, MainActivity.class)), COLOSSEUM, "Colosseum");
+        MapFragment map = at(open(new Intent(app, MainActivity.class)), COLOSSEUM, "Colosseum");
         Marker colosseum = marker(map, "Colosseum");
         map.googleMap.clickMarker(colosseum);
 
@@ -139,7 +139,7 @@ public class MainActivityMapTest {
         Place pompeii = new PlaceContent().getPlaceCoordinates(new ExternalDbOpenHelper(app).openDataBase(), "12005");
         Intent intent = new Intent(app, MainActivity.class).putExtra("latitude", 40.7510)
                 .putExtra("longitude", 14.4869).putExtra("place", pompeii);
-        PlaceholderFragment map = open(intent);
+        MapFragment map = open(intent);
 
         assertEquals(40.7510, map.googleMap.getCameraPosition().target.latitude, 1e-9);
         assertEquals(14.4869, map.googleMap.getCameraPosition().target.longitude, 1e-9);
@@ -154,7 +154,7 @@ public class MainActivityMapTest {
             ((EditText) myTrips.findViewById(R.id.etTripName)).setText(trip);
             myTrips.findViewById(R.id.imgAddTrip).performClick();
         }
-        PlaceholderFragment map = at(open(new Intent(app, MainActivity.class)), COLOSSEUM, "Colosseum");
+        MapFragment map = at(open(new Intent(app, MainActivity.class)), COLOSSEUM, "Colosseum");
         Marker colosseum = marker(map, "Colosseum");
         map.googleMap.clickMarker(colosseum);
 
@@ -177,7 +177,7 @@ public class MainActivityMapTest {
 
     @Test
     public void bookmarkWithoutTripsSaysNoTrips() throws Exception {
-        PlaceholderFragment map = at(open(new Intent(app, MainActivity.class)), COLOSSEUM, "Colosseum");
+        MapFragment map = at(open(new Intent(app, MainActivity.class)), COLOSSEUM, "Colosseum");
         Marker colosseum = marker(map, "Colosseum");
         map.googleMap.clickMarker(colosseum);
 
