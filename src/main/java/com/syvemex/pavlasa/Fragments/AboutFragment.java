@@ -132,7 +132,6 @@ public class AboutFragment extends Fragment implements BillingProvider {
                 object.put("place_dareid", dareId);
             } catch (JSONException e) {
             }
-            String params = object.toString();
 
 
             String url = "http://service.example/Api/Gallery/get_photos_count_of_places";
@@ -141,7 +140,6 @@ public class AboutFragment extends Fragment implements BillingProvider {
 
                 @Override
                 public void response(String response) {
-                    String bTrip = "" + response;
                     Gson gson = new GsonBuilder().create();
                     // A count of 0 hides both views. A positive count shows it in brackets, e.g.
                     // 12 becomes "(12)". A reply that does not parse, or parses to null, throws
@@ -169,7 +167,6 @@ public class AboutFragment extends Fragment implements BillingProvider {
                 @Override
                 public void error(String message) {
                     dialog.dismiss();
-                    String error = "" + message;
                 }
             }.call();
         } else {
@@ -213,7 +210,6 @@ public class AboutFragment extends Fragment implements BillingProvider {
 
     @Override
     public View onCreateView(LayoutInflater inflater, ViewGroup container, Bundle savedInstanceState) {
-        String str;
         View rootView = inflater.inflate(R.layout.fragment_about, container, false);
         this.preferences = getActivity().getSharedPreferences("TTR_PURCHASE", Context.MODE_PRIVATE);
         this.wikiEnLayout = (LinearLayout) rootView.findViewById(R.id.llWikiEN);
@@ -286,7 +282,6 @@ public class AboutFragment extends Fragment implements BillingProvider {
             // failure leaves the label as inflated.
             this.timeExistenceText.setText(getString(R.string.time_existence) + " " + this.place.getTimeofExistence().split("/")[0]);
         } catch (Exception e) {
-            str = "" + e.toString();
         }
 
         // An empty precision hides the row. Otherwise the value is shown in metres, e.g. "5"
@@ -317,8 +312,7 @@ public class AboutFragment extends Fragment implements BillingProvider {
                 this.wikiEnLayout.setVisibility(View.VISIBLE);
                 this.wikiEnLayout.setOnClickListener(new WikiLinkClickListener());
             }
-        } catch (Exception e2) {
-            str = "" + e2.toString();
+        } catch (Exception e) {
         }
         // Both branches show a link row only when its link is non-empty. Level 2 places only build
         // their listeners inline instead of using the named listener classes.
@@ -337,8 +331,7 @@ public class AboutFragment extends Fragment implements BillingProvider {
                         }
                     });
                 }
-            } catch (Exception e3) {
-                str = "" + e3.toString();
+            } catch (Exception e) {
             }
 
 
@@ -350,8 +343,7 @@ public class AboutFragment extends Fragment implements BillingProvider {
                     this.pecsLayout.setOnClickListener(new PecsLinkClickListener());
 
                 }
-            } catch (Exception e4) {
-                str = "" + e4.toString();
+            } catch (Exception e) {
             }
 
             try {
@@ -359,9 +351,7 @@ public class AboutFragment extends Fragment implements BillingProvider {
                     this.englandWikiLayout.setVisibility(View.VISIBLE);
                     this.englandWikiLayout.setOnClickListener(new HistoricEnglandLinkClickListener());
                 }
-            } catch (Exception e5) {
-
-                str = "" + e5.toString();
+            } catch (Exception e) {
             }
 
 
@@ -370,8 +360,7 @@ public class AboutFragment extends Fragment implements BillingProvider {
                     this.britainWikiLayout.setVisibility(View.VISIBLE);
                     this.britainWikiLayout.setOnClickListener(new RomanBritainLinkClickListener());
                 }
-            } catch (Exception e6) {
-                str = "" + e6.toString();
+            } catch (Exception e) {
             }
         } else {
             try {
@@ -388,11 +377,9 @@ public class AboutFragment extends Fragment implements BillingProvider {
                         }
                     });
                 }
-            } catch (Exception e7) {
-                str = "" + e7.toString();
+            } catch (Exception e) {
             }
             try {
-                str = "" + ("pecs link is : " + this.place.getPecslink());
                 if (!this.place.getPecslink().equalsIgnoreCase("")) {
                     this.pecsLayout.setVisibility(View.VISIBLE);
                     this.pecsLayout.setOnClickListener(new View.OnClickListener() {
@@ -403,8 +390,7 @@ public class AboutFragment extends Fragment implements BillingProvider {
                         }
                     });
                 }
-            } catch (Exception e8) {
-                str = "" + e8.toString();
+            } catch (Exception e) {
             }
             try {
                 if (!this.place.getHistoricenglandlink().equalsIgnoreCase("")) {
@@ -418,8 +404,7 @@ public class AboutFragment extends Fragment implements BillingProvider {
                         }
                     });
                 }
-            } catch (Exception e9) {
-                str = "" + e9.toString();
+            } catch (Exception e) {
             }
             try {
                 if (!this.place.getRomanBritainLink().equalsIgnoreCase("")) {
@@ -431,8 +416,7 @@ public class AboutFragment extends Fragment implements BillingProvider {
                         }
                     });
                 }
-            } catch (Exception e10) {
-                str = "" + e10.toString();
+            } catch (Exception e) {
             }
         }
         try {
@@ -451,19 +435,16 @@ public class AboutFragment extends Fragment implements BillingProvider {
                 // the other.
                 this.aboutHtml = this.place.getAbout() + "<br>" + ("<b>" + getString(R.string.timetravelrome_cpr) + "</b>");
             }
-        } catch (Exception e11) {
-            str = "" + e11.toString();
+        } catch (Exception e) {
         }
         try {
             this.aboutText.setText(Html.fromHtml(this.aboutHtml));
             this.aboutText.setMovementMethod(LinkMovementMethod.getInstance());
-        } catch (Exception e12) {
-            str = "" + e12.toString();
+        } catch (Exception e) {
         }
         try {
             this.historicEnglandText.setText(Html.fromHtml(this.historicEnglandHtml));
-        } catch (Exception e13) {
-            str = "" + e13.toString();
+        } catch (Exception e) {
         }
         return rootView;
     }

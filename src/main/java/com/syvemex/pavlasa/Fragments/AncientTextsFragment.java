@@ -60,7 +60,6 @@ public class AncientTextsFragment extends Fragment {
     @Override
     public void onAttach(Context context) {
         super.onAttach(context);
-        String  message= "The context on attach is : " + context;
         if (context instanceof OnIndexTableInteractionListener) {
             mListener = (OnIndexTableInteractionListener) context;
         } else {
@@ -93,7 +92,6 @@ public class AncientTextsFragment extends Fragment {
         if(place.getPlaceLevel() == 1)
             listContent = new IndexTableContent(place.getDareID());
         else{
-            String ttid = place.getTtID();
             listContent = new IndexTableContent(place.getTtID());
         }
         // loadDB must run before this, because the content is read from the database it opens.

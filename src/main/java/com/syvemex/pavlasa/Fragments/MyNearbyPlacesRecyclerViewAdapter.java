@@ -200,7 +200,6 @@ public class MyNearbyPlacesRecyclerViewAdapter extends RecyclerView.Adapter<MyNe
             distanceMetres = str.substring(index + 1, str.length());
             holder.distanceView.setText(distanceKm + "km "+ distanceMetres.substring(0, 3) + "m");
         } catch (NumberFormatException e) {
-            String exc = e.toString();
             holder.distanceView.setText("");
         }
 

@@ -217,7 +217,6 @@ public class MyNearbyUserRecyclerViewAdapter extends RecyclerView.Adapter<MyNear
             distanceMetres = str.substring(index + 1, str.length());
             holder.distanceView.setText(distanceKm + "km "+ distanceMetres.substring(0, 3) + "m");
         } catch (NumberFormatException e) {
-            String exc = e.toString();
             holder.distanceView.setText("");
         }
 

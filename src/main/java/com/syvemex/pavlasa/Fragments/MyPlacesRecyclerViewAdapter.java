@@ -27,7 +27,6 @@ import com.syvemex.pavlasa.timetravelrome.SecondInAppPurchaseActivity;
 import gr.magicapps.timetravelrome.R;
 
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.Collections;
 import java.util.Comparator;
 import java.util.HashMap;
@@ -53,7 +52,6 @@ public class MyPlacesRecyclerViewAdapter extends RecyclerView.Adapter<MyPlacesRe
         mListener = listener;
         mMapIndex = calculateIndexesForName(mValues);
         mListenerMap = listenerMap;
-        String indexList = "" + Arrays.asList(mMapIndex);
     }
 
 
@@ -118,17 +116,17 @@ public class MyPlacesRecyclerViewAdapter extends RecyclerView.Adapter<MyPlacesRe
     private void setLeftBorderToView(Context context, View view, int color) {
         GradientDrawable gradientDrawable = new GradientDrawable();
         // Below API 23 no stroke is set, so the background has no visible border.
-        if (android.os.Build.VERSION.SDK_INT >= 23) {
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.M) {
             gradientDrawable.setStroke(10, context.getResources().getColor(color, null));
         }
-        gradientDrawable.setGradientType(0);
+        gradientDrawable.setGradientType(GradientDrawable.LINEAR_GRADIENT);
         Drawable[] drawable = {gradientDrawable};
         LayerDrawable layerDrawable = new LayerDrawable(drawable);
 
         // The negative top, right and bottom insets push those stroke edges outside the view, so
         // only the 10 px left edge shows, moved in by 2 px.
         layerDrawable.setLayerInset(0, 2, -10, -10, -10);
-        if (android.os.Build.VERSION.SDK_INT >= 16)
+        if (android.os.Build.VERSION.SDK_INT >= android.os.Build.VERSION_CODES.JELLY_BEAN)
             view.setBackground(layerDrawable);
     }
 

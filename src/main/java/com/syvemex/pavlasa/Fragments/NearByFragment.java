@@ -132,13 +132,8 @@ public class NearByFragment extends Fragment implements BillingProvider {
 
         placeRadioButton = (RadioButton) view.findViewById(R.id.rbtnplace);
 
-        RadioButton RadioButton5 = (RadioButton) view.findViewById(R.id.rbtnmylocation);
 
-        RadioButton RadioButton10 = (RadioButton) view.findViewById(R.id.rbtnwalk);
-        RadioButton RadioButton15 = (RadioButton) view.findViewById(R.id.rbtn5km);
-        RadioButton RadioButton20 = (RadioButton) view.findViewById(R.id.rbtn10km);
 
-        RadioButton RadioButton25 = (RadioButton) view.findViewById(R.id.rbtn50km);
 
 
         // These views are looked up before getContent, which may show emptyText and sets the
@@ -290,7 +285,6 @@ public class NearByFragment extends Fragment implements BillingProvider {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                String filterText = "" + checkedId;
 
 
                 if (checkedId == R.id.rbtnwalk) {

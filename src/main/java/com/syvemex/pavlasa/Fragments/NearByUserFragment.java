@@ -8,7 +8,6 @@ import android.os.CountDownTimer;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.view.ViewGroup;
-import android.widget.RadioButton;
 import android.widget.RadioGroup;
 import android.widget.TextView;
 
@@ -48,7 +47,7 @@ public class NearByUserFragment extends Fragment {
     /**
      * It is set only in loadList.
      */
-    public MyNearbyUserRecyclerViewAdapter myNearbyPlacesRecyclerViewAdapter;
+    public MyNearbyUserRecyclerViewAdapter adapter;
     private int mColumnCount = 1;
     private OnPlaceMapInteractionListener mListenerMap;
     private OnPlaceListFragmentInteractionListener mListenerPlace;
@@ -133,10 +132,6 @@ public class NearByUserFragment extends Fragment {
 
         distanceSegment = (SegmentedGroup) view.findViewById(R.id.segmentkm);
 
-        RadioButton RadioButton10 = (RadioButton) view.findViewById(R.id.rbtnwalk);
-        RadioButton RadioButton15 = (RadioButton) view.findViewById(R.id.rbtn5km);
-        RadioButton RadioButton20 = (RadioButton) view.findViewById(R.id.rbtn10km);
-        RadioButton RadioButton25 = (RadioButton) view.findViewById(R.id.rbtn50km);
 
 
         // Content is read when the view is created. loadList later only reads content.PLACE_ITEMS.
@@ -153,22 +148,21 @@ public class NearByUserFragment extends Fragment {
             @Override
             public void onCheckedChanged(RadioGroup group, int checkedId) {
 
-                String filterText = "" + checkedId;
 
                 // The adapter is null until loadList has built it. The exception is caught, so a
                 // distance picked too early does nothing.
                 try {
 
                     if (checkedId == R.id.rbtnwalk) {
-                        myNearbyPlacesRecyclerViewAdapter.getFilter().filter("1.5");
+                        adapter.getFilter().filter("1.5");
                     } else if (checkedId == R.id.rbtn5km) {
-                        myNearbyPlacesRecyclerViewAdapter.getFilter().filter("5");
+                        adapter.getFilter().filter("5");
 
                     } else if (checkedId == R.id.rbtn10km) {
-                        myNearbyPlacesRecyclerViewAdapter.getFilter().filter("10");
+                        adapter.getFilter().filter("10");
 
                     } else if (checkedId == R.id.rbtn50km) {
-                        myNearbyPlacesRecyclerViewAdapter.getFilter().filter("50");
+                        adapter.getFilter().filter("50");
                     }
                 } catch (Exception exc) {
                     exc.toString();
@@ -250,9 +244,9 @@ public class NearByUserFragment extends Fragment {
                             placesList = nearPlaces;
 
 
-                            myNearbyPlacesRecyclerViewAdapter = new MyNearbyUserRecyclerViewAdapter(latitude, longitude, placesList,
+                            adapter = new MyNearbyUserRecyclerViewAdapter(latitude, longitude, placesList,
                                     NearByUserFragment.this.mListenerMap, NearByUserFragment.this.mListenerPlace);
-                            recyclerView.setAdapter(myNearbyPlacesRecyclerViewAdapter);
+                            recyclerView.setAdapter(adapter);
                         } else {
                             // Without location permission, it is requested; with permission, the
                             // user is asked to turn GPS on.

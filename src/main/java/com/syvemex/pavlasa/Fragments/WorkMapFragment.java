@@ -48,7 +48,7 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
     FloatingActionButton mapsLayerFab, offlineMapsFab;
     public GoogleMap mMap;
     public static Double latitude, longitude;
-    Float minZoom = (float) 0, maxZoom;
+    Float minZoom = 0f, maxZoom;
     String selectedMapFile = "";
     static MapWrapperLayout mapWrapperLayout;
     ArrayList<String> mapFolderNames = new ArrayList<>();
@@ -146,8 +146,7 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
             // exception is swallowed and leaves the list empty.
             for (File file : downLoadsDir.listFiles()) {
                 if (file.isDirectory()) {
-                    String f = file.getName();
-                    mapFolderNames.add(f);
+                    mapFolderNames.add(file.getName());
                 }
             }
         } catch (Exception e) {
@@ -171,7 +170,6 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
 
 
         try {
-            String size = MainActivity.folderSize(downLoadsDir) + "";
             downLoadsDirSize[0] = MainActivity.folderSize(downLoadsDir);
         } catch (Exception e) {
             downLoadsDirSize[0] = Long.valueOf(0);
@@ -192,10 +190,6 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
                             @Override
                             public boolean onSelection(MaterialDialog dialog, View itemView, int i, CharSequence text) {
                                 selectedIndex = i;
-                                String s = "";
-                                String t = "";
-                                s = i + "";
-                                t = text + "";
 
                                 // Each folder name must equal an entry's filename. If several
                                 // entries match, the last one wins. If none match, the previous
@@ -215,7 +209,7 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
                                     }
                                 }
 
-                                LatLng sydney = new LatLng(offlineLatitude, offlineLongitude);
+                                LatLng offlineCenter = new LatLng(offlineLatitude, offlineLongitude);
                                 // The overlay shown before is removed, so only the chosen map's
                                 // tiles stay drawn.
                                 if (mapOverLay != null) mapOverLay.remove();
@@ -224,7 +218,7 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
 
                                 // The camera opens at the map's stored point and its minimum zoom,
                                 // for example zoom 12 for "12-17".
-                                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, minZoom));
+                                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(offlineCenter, minZoom));
 
                                 offlineMapShown = true;
                                 offlineMapsFab.setImageResource(R.drawable.map_online);
@@ -275,8 +269,8 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
                                 .setCancelable(false)
                                 .setPositiveButton("Go to downloads", new DialogInterface.OnClickListener() {
                                     public void onClick(final DialogInterface dialog, final int id) {
-                                        Intent fullWorkActivity = new Intent(getActivity(), DownloadActivity.class);
-                                        startActivity(fullWorkActivity);
+                                        Intent downloads = new Intent(getActivity(), DownloadActivity.class);
+                                        startActivity(downloads);
                                     }
                                 })
                                 .setNegativeButton("Cancel", new DialogInterface.OnClickListener() {
@@ -289,7 +283,6 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
                         alert.show();
                     } else {
                         // download dir has files
-                        String t = "" + mapFolderNames.size();
 
                         // With one folder, that folder is shown directly with no choice.
                         if (mapFolderNames.size() <= 1) {
@@ -303,12 +296,11 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
                                 }
                             }
 
-                            selectedMapFile = selectedMapFile;
-                            LatLng sydney = new LatLng(offlineLatitude, offlineLongitude);
+                            LatLng offlineCenter = new LatLng(offlineLatitude, offlineLongitude);
                             mapOverLay = mMap.addTileOverlay(new TileOverlayOptions()
                                     .tileProvider(new CustomMapTileProvider(downLoadsDir.getPath(), selectedMapFile)));
 
-                            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, minZoom));
+                            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(offlineCenter, minZoom));
 
                             offlineMapShown = true;
                             offlineMapsFab.setImageResource(R.drawable.map_online);
@@ -336,10 +328,6 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
                                             @Override
                                             public boolean onSelection(MaterialDialog dialog, View itemView, int i, CharSequence text) {
                                                 selectedIndex = i;
-                                                String s = "";
-                                                String t = "";
-                                                s = i + "";
-                                                t = text + "";
 
                                                 for (int d = 0; d < PrefUtils.getMapsData(getActivity()).offlineMapsResponseArrayList.size(); d++) {
                                                     if (text.equals(PrefUtils.getMapsData(getActivity()).offlineMapsResponseArrayList.get(d).getFilename())) {
@@ -351,11 +339,11 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
                                                     }
                                                 }
 
-                                                LatLng sydney = new LatLng(offlineLatitude, offlineLongitude);
+                                                LatLng offlineCenter = new LatLng(offlineLatitude, offlineLongitude);
                                                 mapOverLay = mMap.addTileOverlay(new TileOverlayOptions()
                                                         .tileProvider(new CustomMapTileProvider(downLoadsDir.getPath(), selectedMapFile)));
 
-                                                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, minZoom));
+                                                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(offlineCenter, minZoom));
                                                 firstMapSelection = false;
                                                 offlineMapShown = true;
                                                 offlineMapsFab.setImageResource(R.drawable.map_online);
@@ -384,11 +372,11 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
                                 // was added.
                                 return;
                             } else {
-                                LatLng sydney = new LatLng(offlineLatitude, offlineLongitude);
+                                LatLng offlineCenter = new LatLng(offlineLatitude, offlineLongitude);
                                 mapOverLay = mMap.addTileOverlay(new TileOverlayOptions()
                                         .tileProvider(new CustomMapTileProvider(downLoadsDir.getPath(), selectedMapFile)));
 
-                                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, minZoom));
+                                mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(offlineCenter, minZoom));
 
                                 offlineMapShown = true;
                                 offlineMapsFab.setImageResource(R.drawable.map_online);
@@ -415,9 +403,9 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
                     // Switching back to online removes the overlay, returns the camera to the fixed
                     // start point at zoom 8 and hides the layer picker.
                     offlineMapShown = false;
-                    LatLng melbourne = new LatLng(41.902321, 12.502346);
+                    LatLng rome = new LatLng(41.902321, 12.502346);
 
-                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(melbourne, 8));
+                    mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(rome, 8));
                     offlineMapsFab.setImageResource(R.drawable.map_offline);
                     mapsLayerFab.setVisibility(View.GONE);
                     mapOverLay.remove();
@@ -448,8 +436,8 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
                             requestPermission();
                             latitude = FullWorkActivity.gps.latitude;
                             longitude = FullWorkActivity.gps.longitude;
-                            LatLng sydney = new LatLng(latitude, longitude);
-                            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(sydney, 8));
+                            LatLng myLocation = new LatLng(latitude, longitude);
+                            mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(myLocation, 8));
                         }
                     } else {
                         if (checkPermission()) {
@@ -513,9 +501,9 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
         // normal.
         googleMap.setMapType(GoogleMap.MAP_TYPE_HYBRID);
 
-        LatLng melbourne = new LatLng(41.902321, 12.502346);
-        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(melbourne, 8));
-        previousposition = melbourne;
+        LatLng rome = new LatLng(41.902321, 12.502346);
+        mMap.moveCamera(CameraUpdateFactory.newLatLngZoom(rome, 8));
+        previousposition = rome;
         // The position is recorded only while my-place is off, so the view can be restored when
         // my-place is switched off again.
         mMap.setOnCameraMoveListener(new GoogleMap.OnCameraMoveListener() {
@@ -539,8 +527,7 @@ public class WorkMapFragment extends Fragment implements OnMapReadyCallback {
             mapFolderNames.clear();
             for (File file : downLoadsDir.listFiles()) {
                 if (file.isDirectory()) {
-                    String f = file.getName();
-                    mapFolderNames.add(f);
+                    mapFolderNames.add(file.getName());
                 }
             }
         } catch (Exception e) {
