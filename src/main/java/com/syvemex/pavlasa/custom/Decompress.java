@@ -29,7 +29,6 @@ public class Decompress extends AsyncTask<String, String, String> {
 		_zipFile = zipFile_;
 		this.context = context ;
 		ROOT_LOCATION = root ;
-        String zipFileName = _zipFile.getPath();
 		_dirChecker("");
 	}
 
@@ -42,7 +41,6 @@ public class Decompress extends AsyncTask<String, String, String> {
 	private void _dirChecker(String dir) {
 		File f = new File(dir);
 
-		String log = "creating dir " + dir;
 		if (dir.length() >= 0 && !f.isDirectory()) {
 			f.mkdirs();
 		}
@@ -71,7 +69,6 @@ public class Decompress extends AsyncTask<String, String, String> {
 	@Override
 	protected void onProgressUpdate(String... values) {
 
-		String message = values[0];
 		progressDialog.setMessage("Loading Maps....." + values[0]);
 	}
 
@@ -98,8 +95,6 @@ public class Decompress extends AsyncTask<String, String, String> {
 			ZipInputStream zin = new ZipInputStream(fin);
 			ZipEntry ze = null;
 			while ((ze = zin.getNextEntry()) != null) {
-				String log = "Unzipping "
-						+ ze.getName();
 
 				// skip entries that would escape the target folder
 				if (isOutsideRoot(ze.getName())) {

@@ -43,7 +43,6 @@ public class CustomMapTileProvider implements TileProvider {
      * gives rootPath/folder/3/4/2.png.
      */
     private String getTileFilename(int x, int y, int zoom) {
-        String file = rootPath + "/" + mFolderName + "/" + zoom + "/" + x + "/" + y + ".png";
         return  rootPath + "/" + mFolderName + "/" + zoom + "/" + x + "/" + y + ".png";
     }
 

@@ -46,11 +46,11 @@ public class ExternalDbOpenHelper extends SQLiteOpenHelper {
 
 		super(context, DATABASE_NAME, null, DATABASE_VERSION);
 		this.context = context;
-		String packaze = context.getPackageName();
+		String packageName = context.getPackageName();
 		// DB_PATH is static, so every constructor call rewrites it. On API 28 and up it is built
 		// from a fixed package name instead of the running package. The trailing separator lets
 		// DATABASE_NAME be appended directly.
-		DB_PATH = Build.VERSION.SDK_INT >= 28 ? String.format("//data//data//%s//databases//", "gr.magicapps.timetravelrome") : String.format("//data//data//%s//databases//", packaze);
+		DB_PATH = Build.VERSION.SDK_INT >= Build.VERSION_CODES.P ? String.format("//data//data//%s//databases//", "gr.magicapps.timetravelrome") : String.format("//data//data//%s//databases//", packageName);
 		// initialize must run first. openDataBase opens with OPEN_READWRITE and no create flag, so
 		// the file has to exist beforehand.
 		initialize();

@@ -41,10 +41,10 @@ public class FastScrollRecyclerViewItemDecoration extends RecyclerView.ItemDecor
 		if ((section != null) & showLetter && !section.equals("")) {
 
 			//Drawing a semi-transparent black rectangle for background
-			Paint backtPaint = new Paint();
-			backtPaint.setColor(Color.BLACK);
-			backtPaint.setAlpha(100);
-			c.drawRect(0, 0, parent.getWidth(), parent.getHeight(), backtPaint);
+			Paint backgroundPaint = new Paint();
+			backgroundPaint.setColor(Color.BLACK);
+			backgroundPaint.setAlpha(100);
+			c.drawRect(0, 0, parent.getWidth(), parent.getHeight(), backgroundPaint);
 			float textSize = mContext.getResources().getDimension(R.dimen.fast_scroll_overlay_text_size);
 
 			//Drawing the overlay text

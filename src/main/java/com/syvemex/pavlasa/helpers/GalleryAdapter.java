@@ -248,8 +248,7 @@ public class GalleryAdapter extends RecyclerView.Adapter<GalleryAdapter.RecViewH
     @Override
     public RecViewHolder onCreateViewHolder(ViewGroup parent, int viewType) {
         View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.item_view_gallery, parent, false);
-        RecViewHolder recViewHolder = new RecViewHolder(view);
-        return recViewHolder;
+        return new RecViewHolder(view);
     }
 
 }
