@@ -11,7 +11,7 @@ import java.util.Map;
 public class IndexTableContent {
 
 	public List<IndexTable> indexTableList = new ArrayList<IndexTable>();
-	String str_index_from_intent;
+	String placeId;
 
 	/**
 	 * Static, so one map is shared by every instance.
@@ -21,9 +21,9 @@ public class IndexTableContent {
 	public IndexTableContent() {
 	}
 
-	public IndexTableContent(String str) {
+	public IndexTableContent(String placeId) {
 
-		str_index_from_intent = str;
+		this.placeId = placeId;
 	}
 
 	/**
@@ -32,29 +32,29 @@ public class IndexTableContent {
 	 * again.
 	 */
 	public void readContentFromDB(SQLiteDatabase database) {
-		String[] STRING_ARRAY_sA = {str_index_from_intent};
-		Cursor placeCursor = database.query("ZRINDEXTABLE", new String[]{"Z_PK", "ZCONTEXT", "ZPDAREID", "ZWORD", "ZWORK", "ZPARAGRAPHID"},
+		String[] selectionArgs = {placeId};
+		Cursor indexCursor = database.query("ZRINDEXTABLE", new String[]{"Z_PK", "ZCONTEXT", "ZPDAREID", "ZWORD", "ZWORK", "ZPARAGRAPHID"},
 				"ZPDAREID=?",
-				STRING_ARRAY_sA, null, null, "Z_PK");
+				selectionArgs, null, null, "Z_PK");
 
-		placeCursor.moveToFirst();
+		indexCursor.moveToFirst();
 
 
-		while (!placeCursor.isAfterLast()) {
-			int pk = (placeCursor.getInt(placeCursor.getColumnIndex("Z_PK")));
-			String context = placeCursor.getString(placeCursor.getColumnIndex("ZCONTEXT"));
-			String dareid = placeCursor.getString(placeCursor.getColumnIndex("ZPDAREID"));
-			String word = placeCursor.getString(placeCursor.getColumnIndex("ZWORD"));
-			int workID = placeCursor.getInt(placeCursor.getColumnIndex("ZWORK"));
-			int paragraphID = placeCursor.getInt(placeCursor.getColumnIndex("ZPARAGRAPHID"));
+		while (!indexCursor.isAfterLast()) {
+			int pk = (indexCursor.getInt(indexCursor.getColumnIndex("Z_PK")));
+			String context = indexCursor.getString(indexCursor.getColumnIndex("ZCONTEXT"));
+			String dareid = indexCursor.getString(indexCursor.getColumnIndex("ZPDAREID"));
+			String word = indexCursor.getString(indexCursor.getColumnIndex("ZWORD"));
+			int workID = indexCursor.getInt(indexCursor.getColumnIndex("ZWORK"));
+			int paragraphID = indexCursor.getInt(indexCursor.getColumnIndex("ZPARAGRAPHID"));
 			String workName = "";
 
 			// Turns the integer ZWORK reference into a String for the selection argument of a
 			// second query.
-			String[] STRING_WORK_ARRAY_sA = {workID + ""};
+			String[] workSelectionArgs = {workID + ""};
 			Cursor workCursor = database.query("ZWORK", new String[]{"Z_PK", "ZAUTHTITLEDISPLAY"},
 					"Z_PK=?",
-					STRING_WORK_ARRAY_sA, null, null, "Z_PK");
+					workSelectionArgs, null, null, "Z_PK");
 
 			workCursor.moveToFirst();
 
@@ -70,38 +70,38 @@ public class IndexTableContent {
 			workCursor.close();
 			IndexTable iT = new IndexTable(pk, context, dareid, word, workID, workName, paragraphID);
 			indexTableList.add(iT);
-			placeCursor.moveToNext();
+			indexCursor.moveToNext();
 		}
 
-		placeCursor.close();
+		indexCursor.close();
 	}
 
 	/**
 	 * Returns null when no row has this Z_PK. Returned entries carry no pk and no work name.
 	 */
 	public IndexTable readContentFromDBID(SQLiteDatabase database, String str) {
-		Cursor placeCursor = database.query("ZRINDEXTABLE", new String[]{"Z_PK", "ZCONTEXT", "ZPDAREID", "ZWORD", "ZWORK", "ZPARAGRAPHID"},
+		Cursor indexCursor = database.query("ZRINDEXTABLE", new String[]{"Z_PK", "ZCONTEXT", "ZPDAREID", "ZWORD", "ZWORK", "ZPARAGRAPHID"},
 				"Z_PK=?",
 				new String[]{str}, null, null, "Z_PK");
 
-		placeCursor.moveToFirst();
+		indexCursor.moveToFirst();
 		IndexTable iT = null;
 
 
-		while (!placeCursor.isAfterLast()) {
-			String context = placeCursor.getString(placeCursor.getColumnIndex("ZCONTEXT"));
-			String dareid = placeCursor.getString(placeCursor.getColumnIndex("ZPDAREID"));
-			String word = placeCursor.getString(placeCursor.getColumnIndex("ZWORD"));
-			int workID = placeCursor.getInt(placeCursor.getColumnIndex("ZWORK"));
-			int paragraphID = placeCursor.getInt(placeCursor.getColumnIndex("ZPARAGRAPHID"));
+		while (!indexCursor.isAfterLast()) {
+			String context = indexCursor.getString(indexCursor.getColumnIndex("ZCONTEXT"));
+			String dareid = indexCursor.getString(indexCursor.getColumnIndex("ZPDAREID"));
+			String word = indexCursor.getString(indexCursor.getColumnIndex("ZWORD"));
+			int workID = indexCursor.getInt(indexCursor.getColumnIndex("ZWORK"));
+			int paragraphID = indexCursor.getInt(indexCursor.getColumnIndex("ZPARAGRAPHID"));
 
 			iT = new IndexTable(context, dareid, word, workID, paragraphID);
 
 
-			placeCursor.moveToNext();
+			indexCursor.moveToNext();
 		}
 
-		placeCursor.close();
+		indexCursor.close();
 
 		return iT;
 	}

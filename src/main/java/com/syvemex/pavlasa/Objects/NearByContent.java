@@ -54,10 +54,10 @@ public class NearByContent {
 			String XXX = placeCursor.getString(placeCursor.getColumnIndex("ZXXX"));
 
 			// The second-to-last argument, 1, marks a row from ZROMANPLACE.
-			Place iT = new Place(pk, score, about, dgrg, historicEnglandLink, historicEnglandText, latitude, longitude, dareid, name, PPECS, PPECSLINK, PRECISION, TYPE, PWIKIPEDIALINK,
+			Place place = new Place(pk, score, about, dgrg, historicEnglandLink, historicEnglandText, latitude, longitude, dareid, name, PPECS, PPECSLINK, PRECISION, TYPE, PWIKIPEDIALINK,
 					PWIKIPEDIALINKLOCAL, ROMANBRITAINLINK, TIMEOFEXISTENCE, TOSEETEXT, TT_ID, 1, XXX);
 
-			PLACE_ITEMS.add(iT);
+			PLACE_ITEMS.add(place);
 			placeCursor.moveToNext();
 		}
 
@@ -98,10 +98,10 @@ public class NearByContent {
 
 			// Uses a different Place constructor with ZTDARLINK as an extra value. The argument 2
 			// marks a row from ZTOSEE, and "" takes the place of ZXXX.
-			Place iT = new Place(pk, score, about, dgrg, historicEnglandLink, latitude, longitude, name,  PPECSLINK, PRECISION, TYPE,  PWIKIPEDIALINK,
+			Place place = new Place(pk, score, about, dgrg, historicEnglandLink, latitude, longitude, name,  PPECSLINK, PRECISION, TYPE,  PWIKIPEDIALINK,
 					PWIKIPEDIALINKLOCAL, ROMANBRITAINLINK, TIMEOFEXISTENCE, TT_ID, tdar, 2, "");
 
-			PLACE_ITEMS.add(iT);
+			PLACE_ITEMS.add(place);
 			tosee_placeCursor.moveToNext();
 		}
 

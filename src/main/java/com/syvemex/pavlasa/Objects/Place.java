@@ -13,8 +13,8 @@ public class Place implements Serializable, ClusterItem {
     private int PK;
     private String ttID;
     private String DAREid;
-    private String DGRGtn;
-    private String HErmlink;
+    private String dgrg;
+    private String historicenglandlink;
     private String about;
     private String historicenglandtext;
     private String longitude,latitude,place_id,pname,ptype;
@@ -37,12 +37,12 @@ public class Place implements Serializable, ClusterItem {
      * Constructors differ in which fields they assign. Anything one leaves out stays null for
      * Strings or 0 for ints. This is the only constructor that sets tdarLink.
      */
-    public Place(int PK, int score, String about, String DGRGtn, String HErmlink, String latitude, String longitude, String pname, String pecslink, String precision, String ptype, String wikilink, String wikilinkLocal, String romanBritainLink, String timeofExistence, String ttId, String tdarLink, int placeLevel, String lime) {
+    public Place(int PK, int score, String about, String dgrg, String historicenglandlink, String latitude, String longitude, String pname, String pecslink, String precision, String ptype, String wikilink, String wikilinkLocal, String romanBritainLink, String timeofExistence, String ttId, String tdarLink, int placeLevel, String lime) {
         this.PK=PK;
         this.score=score;
         this.about=about;
-        this.DGRGtn=DGRGtn;
-        this.HErmlink=HErmlink;
+        this.dgrg=dgrg;
+        this.historicenglandlink=historicenglandlink;
         this.latitude=latitude;
         this.longitude=longitude;
         this.pname=pname;
@@ -68,15 +68,15 @@ public class Place implements Serializable, ClusterItem {
     }
 
     /**
-     * The only constructor that sets distance. HErmtext is stored as historicenglandtext.
+     * The only constructor that sets distance.
      */
-    public Place(int PK, int score, String about, String DGRGtn, String HErmlink, String HErmtext, String latitude, String longitude, String DAREid, String pname, String pecs, String pecslink, String precision, String ptype, String wikilink, String wikilinkLocal, String romanBritainLink, String timeofExistence, String toseetext, String ttId, int placeLevel, int distance, String lime) {
+    public Place(int PK, int score, String about, String dgrg, String historicenglandlink, String historicenglandtext, String latitude, String longitude, String DAREid, String pname, String pecs, String pecslink, String precision, String ptype, String wikilink, String wikilinkLocal, String romanBritainLink, String timeofExistence, String toseetext, String ttId, int placeLevel, int distance, String lime) {
         this.PK=PK;
         this.score=score;
         this.about=about;
-        this.DGRGtn=DGRGtn;
-        this.HErmlink=HErmlink;
-        this.historicenglandtext=HErmtext;
+        this.dgrg=dgrg;
+        this.historicenglandlink=historicenglandlink;
+        this.historicenglandtext=historicenglandtext;
         this.latitude=latitude;
         this.longitude=longitude;
         this.DAREid = DAREid;
@@ -99,13 +99,13 @@ public class Place implements Serializable, ClusterItem {
     /**
      * Same assignments as the constructor above except distance, which stays 0.
      */
-    public Place(int PK, int score, String about, String DGRGtn, String HErmlink, String HErmtext, String latitude, String longitude, String DAREid, String pname, String pecs, String pecslink, String precision, String ptype, String wikilink, String wikilinkLocal, String romanBritainLink, String timeofExistence, String toseetext, String ttId, int placeLevel, String lime) {
+    public Place(int PK, int score, String about, String dgrg, String historicenglandlink, String historicenglandtext, String latitude, String longitude, String DAREid, String pname, String pecs, String pecslink, String precision, String ptype, String wikilink, String wikilinkLocal, String romanBritainLink, String timeofExistence, String toseetext, String ttId, int placeLevel, String lime) {
         this.PK=PK;
         this.score=score;
         this.about=about;
-        this.DGRGtn=DGRGtn;
-        this.HErmlink=HErmlink;
-        this.historicenglandtext=HErmtext;
+        this.dgrg=dgrg;
+        this.historicenglandlink=historicenglandlink;
+        this.historicenglandtext=historicenglandtext;
         this.latitude=latitude;
         this.longitude=longitude;
         this.DAREid = DAREid;
@@ -147,26 +147,20 @@ public class Place implements Serializable, ClusterItem {
         this.DAREid = DAREid;
     }
 
-    /**
-     * Returns the DGRGtn field under a shorter name.
-     */
     public String getDgrg() {
-        return DGRGtn;
+        return dgrg;
     }
 
-    public void setDgrg(String DGRGtn) {
-        this.DGRGtn = DGRGtn;
+    public void setDgrg(String dgrg) {
+        this.dgrg = dgrg;
     }
 
-    /**
-     * Returns the HErmlink value passed to the constructors.
-     */
     public String getHistoricenglandlink() {
-        return HErmlink;
+        return historicenglandlink;
     }
 
-    public void setHistoricenglandlink(String HErmlink) {
-        this.HErmlink = HErmlink;
+    public void setHistoricenglandlink(String historicenglandlink) {
+        this.historicenglandlink = historicenglandlink;
     }
 
     public String getAbout() {

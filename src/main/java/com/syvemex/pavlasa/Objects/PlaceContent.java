@@ -406,10 +406,10 @@ public class PlaceContent {
     }
 
     /**
-     * Appends every ZTOSEE row whose ZPLACE_ID equals loop_number as a level-2 place, ordered by
+     * Appends every ZTOSEE row whose ZPLACE_ID equals dareId as a level-2 place, ordered by
      * ZTSNAME. Nothing comes back through the return value.
      */
-    public Place readContentFromDBLevel2DareID(SQLiteDatabase db, String loop_number) {
+    public Place readContentFromDBLevel2DareID(SQLiteDatabase db, String dareId) {
 
         Cursor cursor = db.query("ZTOSEE",
                 new String[]{
@@ -431,7 +431,7 @@ public class PlaceContent {
                         "ZTTPLACEID",
                         "ZTDARLINK",
                         "ZTOSEE_ID"},
-                "ZPLACE_ID=?", new String[]{loop_number}, null, null, "ZTSNAME");
+                "ZPLACE_ID=?", new String[]{dareId}, null, null, "ZTSNAME");
         cursor.moveToFirst();
 
         if (!cursor.isAfterLast()) {
@@ -482,8 +482,8 @@ public class PlaceContent {
     /**
      * Finds a level-2 place by Z_PK in ZTOSEE. Returns null when the key is absent.
      */
-    public Place readContentFromDBLevel2ID(SQLiteDatabase db, String loop_number) {
-        Place RETURN_Place = null;
+    public Place readContentFromDBLevel2ID(SQLiteDatabase db, String pk) {
+        Place currentPlace = null;
 
         Cursor cursor = db.query("ZTOSEE",
                 new String[]{
@@ -504,7 +504,7 @@ public class PlaceContent {
                         "ZDATE",
                         "ZTTPLACEID",
                         "ZTDARLINK"},
-                "Z_PK=?", new String[]{loop_number}, null, null, "ZTSNAME");
+                "Z_PK=?", new String[]{pk}, null, null, "ZTSNAME");
         cursor.moveToFirst();
 
         if (!cursor.isAfterLast()) {
@@ -529,7 +529,7 @@ public class PlaceContent {
                 String plid = cursor.getString(cursor.getColumnIndex("ZTTPLACEID"));
                 String td = cursor.getString(cursor.getColumnIndex("ZTDARLINK"));
 
-                RETURN_Place = new Place(i, sc, ab, z, hel, l, ln, name,
+                currentPlace = new Place(i, sc, ab, z, hel, l, ln, name,
                         pl, pr, typen, wi, wil, rbl, d, plid, td, 2, "");
 
             } while (cursor.moveToNext());
@@ -537,7 +537,7 @@ public class PlaceContent {
 
         cursor.close();
 
-        return RETURN_Place;
+        return currentPlace;
     }
 
 
