@@ -30,6 +30,7 @@ import com.syvemex.pavlasa.billing.BillingProvider;
 import com.syvemex.pavlasa.custom.PostServiceCall;
 import com.syvemex.pavlasa.timetravelrome.GalleryActivity;
 import com.syvemex.pavlasa.timetravelrome.InAppPurchaseActivity;
+import com.syvemex.pavlasa.helpers.Constants;
 
 import gr.magicapps.timetravelrome.R;
 
@@ -124,7 +125,7 @@ public class AboutFragment extends Fragment implements BillingProvider {
             String dareId;
             // Level 1 places are keyed by DareID and all others by TtID. showThumbnail and
             // AncientTextsFragment choose the id the same way.
-            if (place.getPlaceLevel() == 1)
+            if (place.getPlaceLevel() == Constants.PLACE_LEVEL1)
                 dareId = place.getDareID();
             else
                 dareId = place.getTtID();
@@ -316,7 +317,7 @@ public class AboutFragment extends Fragment implements BillingProvider {
         }
         // Both branches show a link row only when its link is non-empty. Level 2 places only build
         // their listeners inline instead of using the named listener classes.
-        if (this.place.getPlaceLevel() != 2) {
+        if (this.place.getPlaceLevel() != Constants.PLACE_LEVEL2) {
 
             try {
                 if (!this.place.getWikilinkLocal().equalsIgnoreCase("")
@@ -424,7 +425,7 @@ public class AboutFragment extends Fragment implements BillingProvider {
             // Level 2 places, and places without Historic England text, then get the no_about_text
             // string. Otherwise the Historic England text is shown with a bold credit line.
             if (this.place.getAbout().equalsIgnoreCase("") || this.place.getAbout().equalsIgnoreCase("PECS")) {
-                if (this.place.getPlaceLevel() == 2 || this.place.getHistoricenglandtext().equalsIgnoreCase("")) {
+                if (this.place.getPlaceLevel() == Constants.PLACE_LEVEL2 || this.place.getHistoricenglandtext().equalsIgnoreCase("")) {
                     this.historicEnglandHtml = getString(R.string.no_about_text);
                 } else {
                     this.historicEnglandHtml = this.place.getHistoricenglandtext() + "<br>" + ("<b>" + getString(R.string.historicenglandtext_cpr) + "</b>");
@@ -483,7 +484,7 @@ public class AboutFragment extends Fragment implements BillingProvider {
      */
     public void showThumbnail() {
         String placeId;
-        if (place.getPlaceLevel() == 1)
+        if (place.getPlaceLevel() == Constants.PLACE_LEVEL1)
             placeId = place.getDareID();
         else
             placeId = place.getTtID();

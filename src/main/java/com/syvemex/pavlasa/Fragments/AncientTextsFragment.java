@@ -15,6 +15,7 @@ import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvemex.pavlasa.Objects.IndexTableContent;
 import com.syvemex.pavlasa.Objects.Place;
+import com.syvemex.pavlasa.helpers.Constants;
 import com.syvemex.pavlasa.helpers.ExternalDbOpenHelper;
 import com.syvemex.pavlasa.helpers.OnIndexTableInteractionListener;
 
@@ -89,7 +90,7 @@ public class AncientTextsFragment extends Fragment {
         IndexTableContent listContent;
         // The list is keyed by DareID for level 1 places and by TtID otherwise, matching the About
         // tab's choice of id.
-        if(place.getPlaceLevel() == 1)
+        if(place.getPlaceLevel() == Constants.PLACE_LEVEL1)
             listContent = new IndexTableContent(place.getDareID());
         else{
             listContent = new IndexTableContent(place.getTtID());

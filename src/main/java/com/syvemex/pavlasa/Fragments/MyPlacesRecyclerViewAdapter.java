@@ -19,6 +19,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvemex.pavlasa.Objects.Place;
+import com.syvemex.pavlasa.helpers.Constants;
 import com.syvemex.pavlasa.helpers.FastScrollRecyclerViewInterface;
 import com.syvemex.pavlasa.helpers.OnPlaceListFragmentInteractionListener;
 import com.syvemex.pavlasa.helpers.OnPlaceMapInteractionListener;
@@ -233,7 +234,7 @@ public class MyPlacesRecyclerViewAdapter extends RecyclerView.Adapter<MyPlacesRe
         // set left border on item view depending on placelevel. Orange for the important places and grey for the others
         int placeLevel = mFilteredList.get(i).getPlaceLevel();
         // Only a placeLevel of exactly 1 gets orange; every other value gets grey.
-        setLeftBorderToView(context, holder.mView, placeLevel == 1 ? R.color.orange : R.color.grey);
+        setLeftBorderToView(context, holder.mView, placeLevel == Constants.PLACE_LEVEL1 ? R.color.orange : R.color.grey);
     }
 
     @Override

@@ -19,6 +19,7 @@ import com.syvemex.pavlasa.Objects.Place;
 import com.syvemex.pavlasa.Objects.PlaceContent;
 import com.syvemex.pavlasa.billing.BillingManager;
 import com.syvemex.pavlasa.billing.BillingProvider;
+import com.syvemex.pavlasa.helpers.Constants;
 import com.syvemex.pavlasa.helpers.ExternalDbOpenHelper;
 import com.syvemex.pavlasa.helpers.OnPlaceListFragmentInteractionListener;
 import com.syvemex.pavlasa.helpers.OnPlaceMapInteractionListener;
@@ -117,7 +118,7 @@ public class ToSeeAndVisitFragment extends Fragment implements BillingProvider {
                 sampleText.setText(Html.fromHtml(getResources().getString(R.string.sample_article_what_to_see)));
         }
         // Level-2 places get no text of their own, so toSeeHtml stays empty for them.
-        if (place.getPlaceLevel()!=2) {
+        if (place.getPlaceLevel()!=Constants.PLACE_LEVEL2) {
             // A place's own text is followed by a bold credit line. Without own text, one of two
             // fixed strings is chosen by whether historic text exists.
             if (!place.getToseetext().equalsIgnoreCase("")) {

@@ -18,6 +18,7 @@ import android.widget.TextView;
 import androidx.recyclerview.widget.RecyclerView;
 
 import com.syvemex.pavlasa.Objects.Place;
+import com.syvemex.pavlasa.helpers.Constants;
 import com.syvemex.pavlasa.helpers.OnPlaceListFragmentInteractionListener;
 import com.syvemex.pavlasa.helpers.OnPlaceMapInteractionListener;
 import com.syvemex.pavlasa.timetravelrome.SecondInAppPurchaseActivity;
@@ -119,7 +120,7 @@ public class ToSeeVisitPlacesRecyclerViewAdapter extends RecyclerView.Adapter<To
 
         // Level-1 places take their image name from DareID, all others from TtID. For example, id
         // "AB12" looks up drawable "thumbnail_ab12", and a null id gives an empty name.
-        String thumbnail = mValues.get(position).getPlaceLevel() == 1 ?
+        String thumbnail = mValues.get(position).getPlaceLevel() == Constants.PLACE_LEVEL1 ?
                 mValues.get(position).getDareID() : mValues.get(position).getTtID();
 
         if (thumbnail != null)

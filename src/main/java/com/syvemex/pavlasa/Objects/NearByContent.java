@@ -2,6 +2,7 @@ package com.syvemex.pavlasa.Objects;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import com.syvemex.pavlasa.helpers.Constants;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -53,9 +54,9 @@ public class NearByContent {
 			String TT_ID = placeCursor.getString(placeCursor.getColumnIndex("ZTT_ID"));
 			String XXX = placeCursor.getString(placeCursor.getColumnIndex("ZXXX"));
 
-			// The second-to-last argument, 1, marks a row from ZROMANPLACE.
+			// The second-to-last argument, PLACE_LEVEL1, marks a row from ZROMANPLACE.
 			Place place = new Place(pk, score, about, dgrg, historicEnglandLink, historicEnglandText, latitude, longitude, dareid, name, PPECS, PPECSLINK, PRECISION, TYPE, PWIKIPEDIALINK,
-					PWIKIPEDIALINKLOCAL, ROMANBRITAINLINK, TIMEOFEXISTENCE, TOSEETEXT, TT_ID, 1, XXX);
+					PWIKIPEDIALINKLOCAL, ROMANBRITAINLINK, TIMEOFEXISTENCE, TOSEETEXT, TT_ID, Constants.PLACE_LEVEL1, XXX);
 
 			PLACE_ITEMS.add(place);
 			placeCursor.moveToNext();
@@ -96,10 +97,10 @@ public class NearByContent {
 			String TT_ID = tosee_placeCursor.getString(tosee_placeCursor.getColumnIndex("ZTTPLACEID"));
 			String tdar = tosee_placeCursor.getString(tosee_placeCursor.getColumnIndex("ZTDARLINK"));
 
-			// Uses a different Place constructor with ZTDARLINK as an extra value. The argument 2
+			// Uses a different Place constructor with ZTDARLINK as an extra value. The argument PLACE_LEVEL2
 			// marks a row from ZTOSEE, and "" takes the place of ZXXX.
 			Place place = new Place(pk, score, about, dgrg, historicEnglandLink, latitude, longitude, name,  PPECSLINK, PRECISION, TYPE,  PWIKIPEDIALINK,
-					PWIKIPEDIALINKLOCAL, ROMANBRITAINLINK, TIMEOFEXISTENCE, TT_ID, tdar, 2, "");
+					PWIKIPEDIALINKLOCAL, ROMANBRITAINLINK, TIMEOFEXISTENCE, TT_ID, tdar, Constants.PLACE_LEVEL2, "");
 
 			PLACE_ITEMS.add(place);
 			tosee_placeCursor.moveToNext();

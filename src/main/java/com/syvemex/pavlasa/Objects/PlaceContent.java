@@ -3,6 +3,7 @@ package com.syvemex.pavlasa.Objects;
 import android.content.Context;
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+import com.syvemex.pavlasa.helpers.Constants;
 
 import java.util.ArrayList;
 import java.util.HashMap;
@@ -43,7 +44,7 @@ public class PlaceContent {
     public boolean checkPlaceThumbnail(Context context, Place currentPlace) {
         String defPicName = "";
 
-        if (currentPlace.getPlaceLevel() == 1)
+        if (currentPlace.getPlaceLevel() == Constants.PLACE_LEVEL1)
             defPicName = currentPlace.getDareID().toLowerCase() + "_thumbnail";
         else
             defPicName = currentPlace.getTtID().toLowerCase() + "_thumbnail";
@@ -119,11 +120,11 @@ public class PlaceContent {
                 String ttid = cursor.getString(cursor.getColumnIndex("ZTT_ID"));
                 String xxx = cursor.getString(cursor.getColumnIndex("ZXXX"));
 
-                // Level-1 places pass 1 as the level and ZXXX as the final argument. Level-2
-                // places use the shorter constructor, passing 2 and "".
+                // Level-1 places pass PLACE_LEVEL1 as the level and ZXXX as the final argument. Level-2
+                // places use the shorter constructor, passing PLACE_LEVEL2 and "".
                 currentPlace = new Place(i, sc, ab, dg, hel, het,
                         la, lo, pdid, pn, ppe, ppel, pre, pt,
-                        pw, pwl, rbl, toe, toste, ttid, 1, xxx);
+                        pw, pwl, rbl, toe, toste, ttid, Constants.PLACE_LEVEL1, xxx);
 
             } while (cursor.moveToNext());
         }
@@ -192,7 +193,7 @@ public class PlaceContent {
                 String td = cursor.getString(cursor.getColumnIndex("ZTDARLINK"));
 
                 currentPlace = new Place(pk, sc, ab, z, hel, l, ln,
-                        name, pl, pr, typen, wi, wil, rbl, d, plid, td, 2, "");
+                        name, pl, pr, typen, wi, wil, rbl, d, plid, td, Constants.PLACE_LEVEL2, "");
 
             } while (cursor.moveToNext());
         }
@@ -261,7 +262,7 @@ public class PlaceContent {
                 String xxx = cursor.getString(cursor.getColumnIndex("ZXXX"));
 
                 Place currentPlace = new Place(i, sc, ab, dg, hel, het, la, lo, pdid,
-                        pn, ppe, ppel, pre, pt, pw, pwl, rbl, toe, toste, ttid, 1, xxx);
+                        pn, ppe, ppel, pre, pt, pw, pwl, rbl, toe, toste, ttid, Constants.PLACE_LEVEL1, xxx);
 
                 // Appended in cursor order, so the list keeps the ZPNAME sorting of this query.
                 PLACE_ITEMS.add(currentPlace);
@@ -327,7 +328,7 @@ public class PlaceContent {
                 String td = cursor.getString(cursor.getColumnIndex("ZTDARLINK"));
 
                 Place currentPlace = new Place(i, sc, ab, z, hel, l, ln,
-                        name, pl, pr, typen, wi, wil, rbl, d, plid, td, 2, "");
+                        name, pl, pr, typen, wi, wil, rbl, d, plid, td, Constants.PLACE_LEVEL2, "");
 
                 PLACE_ITEMS.add(currentPlace);
 
@@ -396,7 +397,7 @@ public class PlaceContent {
                 String xxx = cursor.getString(cursor.getColumnIndex("ZXXX"));
 
                 currentPlace = new Place(i, sc, ab, dg, hel, het, la, lo, pdid, pn,
-                        ppe, ppel, pre, pt, pw, pwl, rbl, toe, toste, ttid, 1, xxx);
+                        ppe, ppel, pre, pt, pw, pwl, rbl, toe, toste, ttid, Constants.PLACE_LEVEL1, xxx);
 
             } while (cursor.moveToNext());
         }
@@ -465,7 +466,7 @@ public class PlaceContent {
                 String td = cursor.getString(cursor.getColumnIndex("ZTDARLINK"));
 
                 Place currentPlace = new Place(i, sc, ab, z, hel, l, ln, name,
-                        pl, pr, typen, wi, wil, rbl, d, plid, td, 2, "");
+                        pl, pr, typen, wi, wil, rbl, d, plid, td, Constants.PLACE_LEVEL2, "");
 
                 PLACE_ITEMS.add(currentPlace);
 
@@ -530,7 +531,7 @@ public class PlaceContent {
                 String td = cursor.getString(cursor.getColumnIndex("ZTDARLINK"));
 
                 currentPlace = new Place(i, sc, ab, z, hel, l, ln, name,
-                        pl, pr, typen, wi, wil, rbl, d, plid, td, 2, "");
+                        pl, pr, typen, wi, wil, rbl, d, plid, td, Constants.PLACE_LEVEL2, "");
 
             } while (cursor.moveToNext());
         }
@@ -602,7 +603,7 @@ public class PlaceContent {
                 String xxx = cursor.getString(cursor.getColumnIndex("ZXXX"));
 
                 Place currentPlace = new Place(i, sc, ab, dg, hel, het, la, lo, pdid,
-                        pn, ppe, ppel, pre, pt, pw, pwl, rbl, toe, toste, ttid, 1, xxx);
+                        pn, ppe, ppel, pre, pt, pw, pwl, rbl, toe, toste, ttid, Constants.PLACE_LEVEL1, xxx);
 
                 PLACE_ITEMS.add(currentPlace);
 
@@ -648,7 +649,7 @@ public class PlaceContent {
                 String td = cursor.getString(cursor.getColumnIndex("ZTDARLINK"));
 
                 Place currentPlace = new Place(i, sc, ab, z, hel, l, ln, name,
-                        pl, pr, typen, wi, wil, rbl, d, plid, td, 2, "");
+                        pl, pr, typen, wi, wil, rbl, d, plid, td, Constants.PLACE_LEVEL2, "");
 
                 PLACE_ITEMS.add(currentPlace);
 
@@ -716,7 +717,7 @@ public class PlaceContent {
                 String xxx = cursor.getString(cursor.getColumnIndex("ZXXX"));
 
                 Place currentPlace = new Place(i, sc, ab, dg, hel, het, la, lo, pdid,
-                        pn, ppe, ppel, pre, pt, pw, pwl, rbl, toe, toste, ttid, 1, xxx);
+                        pn, ppe, ppel, pre, pt, pw, pwl, rbl, toe, toste, ttid, Constants.PLACE_LEVEL1, xxx);
 
                 PLACE_ITEMS.add(currentPlace);
 
@@ -761,7 +762,7 @@ public class PlaceContent {
                 String td = cursor.getString(cursor.getColumnIndex("ZTDARLINK"));
 
                 Place currentPlace = new Place(i, sc, ab, z, hel, l, ln, name,
-                        pl, pr, typen, wi, wil, rbl, d, plid, td, 2, "");
+                        pl, pr, typen, wi, wil, rbl, d, plid, td, Constants.PLACE_LEVEL2, "");
 
                 PLACE_ITEMS.add(currentPlace);
 
@@ -810,7 +811,7 @@ public class PlaceContent {
                 String xxx = cursor.getString(cursor.getColumnIndex("ZXXX"));
 
                 Place currentPlace = new Place(i, sc, ab, dg, hel, het, la, lo, pdid,
-                        pn, ppe, ppel, pre, pt, pw, pwl, rbl, toe, toste, ttid, 1, xxx);
+                        pn, ppe, ppel, pre, pt, pw, pwl, rbl, toe, toste, ttid, Constants.PLACE_LEVEL1, xxx);
 
                 PLACE_ITEMS.add(currentPlace);
 
@@ -855,7 +856,7 @@ public class PlaceContent {
                 String td = cursor.getString(cursor.getColumnIndex("ZTDARLINK"));
 
                 Place currentPlace = new Place(i, sc, ab, z, hel, l, ln, name,
-                        pl, pr, typen, wi, wil, rbl, d, plid, td, 2, "");
+                        pl, pr, typen, wi, wil, rbl, d, plid, td, Constants.PLACE_LEVEL2, "");
 
                 PLACE_ITEMS.add(currentPlace);
 
@@ -930,7 +931,7 @@ public class PlaceContent {
                 String xxx = cursor.getString(cursor.getColumnIndex("ZXXX"));
 
                 Place currentPlace = new Place(i, sc, ab, dg, hel, het, la, lo, pdid,
-                        pn, ppe, ppel, pre, pt, pw, pwl, rbl, toe, toste, ttid, 1, xxx);
+                        pn, ppe, ppel, pre, pt, pw, pwl, rbl, toe, toste, ttid, Constants.PLACE_LEVEL1, xxx);
 
                 PLACE_ITEMS.add(currentPlace);
 
@@ -974,7 +975,7 @@ public class PlaceContent {
                 String td = cursor.getString(cursor.getColumnIndex("ZTDARLINK"));
 
                 Place currentPlace = new Place(i, sc, ab, z, hel, l, ln, name,
-                        pl, pr, typen, wi, wil, rbl, d, plid, td, 2, "");
+                        pl, pr, typen, wi, wil, rbl, d, plid, td, Constants.PLACE_LEVEL2, "");
 
                 PLACE_ITEMS.add(currentPlace);
 

@@ -18,6 +18,7 @@ import com.syvemex.pavlasa.Objects.GalleryResponse;
 import com.syvemex.pavlasa.Objects.Place;
 import com.syvemex.pavlasa.custom.AppConstants;
 import com.syvemex.pavlasa.custom.PostServiceCall;
+import com.syvemex.pavlasa.helpers.Constants;
 import com.syvemex.pavlasa.helpers.GalleryAdapter;
 
 import org.json.JSONException;
@@ -46,7 +47,7 @@ public class GalleryActivity extends AppCompatActivity {
 
             JSONObject object = new JSONObject();
             try {
-                if (place.getPlaceLevel() == 1)
+                if (place.getPlaceLevel() == Constants.PLACE_LEVEL1)
                     object.put("place_dareid", place.getDareID());
                 else
                     object.put("place_dareid", place.getTtID());

@@ -20,6 +20,7 @@ import com.google.android.gms.maps.GoogleMap;
 import com.google.android.gms.maps.model.Marker;
 import com.syvemex.pavlasa.Objects.MyPlacesList;
 import com.syvemex.pavlasa.Objects.Place;
+import com.syvemex.pavlasa.helpers.Constants;
 import com.syvemex.pavlasa.helpers.MapWrapperLayout;
 import com.syvemex.pavlasa.helpers.PrefUtils;
 
@@ -89,7 +90,7 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter{
 
         // Level-1 places are keyed by DareID and others by TtID; bookmark add and remove use the
         // same choice. Example: TtID "AB12" gives "thumbnail_ab12".
-        if(mPlace.getPlaceLevel() == 1)
+        if(mPlace.getPlaceLevel() == Constants.PLACE_LEVEL1)
             thumbnailName = "thumbnail_" + mPlace.getDareID().toLowerCase();
         else
             thumbnailName = "thumbnail_" + mPlace.getTtID().toLowerCase();
@@ -259,7 +260,7 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter{
                                     if (myPlaces.myPlacesListDataArrayList.get(i).is_new_add && myPlaces.myPlacesListDataArrayList.get(i).placeArrayList != null) {
                                         for (int j = 0; j < myPlaces.myPlacesListDataArrayList.get(i).placeArrayList.size(); j++) {
                                             try {
-                                                if (mPlace.getPlaceLevel() == 1) {
+                                                if (mPlace.getPlaceLevel() == Constants.PLACE_LEVEL1) {
                                                     if (mPlace.getDareID().equals(myPlaces.myPlacesListDataArrayList.get(i).placeArrayList.get(j))) {
                                                         // remove(j) removes by index, and the break stops
                                                         // after the first match, so only one copy per list
@@ -310,7 +311,7 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter{
                                                         Toast.makeText(context, "The selected place added successfully in the list!", Toast.LENGTH_SHORT).show();
                                                         try {
 
-                                                            if (mPlace.getPlaceLevel() == 1)
+                                                            if (mPlace.getPlaceLevel() == Constants.PLACE_LEVEL1)
                                                                 myPlaces.myPlacesListDataArrayList.get(i).placeArrayList.add(mPlace.getDareID());
                                                             else
                                                                 myPlaces.myPlacesListDataArrayList.get(i).placeArrayList.add(mPlace.getTtID());
@@ -320,7 +321,7 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter{
                                                             // If adding fails, the list is replaced by a new one
                                                             // holding only this place's id.
                                                             myPlaces.myPlacesListDataArrayList.get(i).placeArrayList = new ArrayList<>();
-                                                            if (mPlace.getPlaceLevel() == 1)
+                                                            if (mPlace.getPlaceLevel() == Constants.PLACE_LEVEL1)
                                                                 myPlaces.myPlacesListDataArrayList.get(i).placeArrayList.add(mPlace.getDareID());
                                                             else
                                                                 myPlaces.myPlacesListDataArrayList.get(i).placeArrayList.add(mPlace.getTtID());

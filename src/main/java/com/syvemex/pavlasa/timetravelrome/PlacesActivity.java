@@ -53,6 +53,7 @@ import com.syvemex.pavlasa.Objects.Work;
 import com.syvemex.pavlasa.Objects.WorkContent;
 import com.syvemex.pavlasa.billing.BillingManager;
 import com.syvemex.pavlasa.billing.BillingProvider;
+import com.syvemex.pavlasa.helpers.Constants;
 import com.syvemex.pavlasa.helpers.ExternalDbOpenHelper;
 import com.syvemex.pavlasa.helpers.OnIndexTableInteractionListener;
 import com.syvemex.pavlasa.helpers.OnPlaceListFragmentInteractionListener;
@@ -163,7 +164,7 @@ public class PlacesActivity extends AppCompatActivity implements GoogleApiClient
     private void setupViewPager(ViewPager viewPager) {
         ViewPagerAdapter adapter = new ViewPagerAdapter(getSupportFragmentManager());
         adapter.addFragment(AboutFragment.newInstance(currentPlace), getString(R.string.about));
-        if (currentPlace.getPlaceLevel() != 2) {
+        if (currentPlace.getPlaceLevel() != Constants.PLACE_LEVEL2) {
             adapter.addFragment(ToSeeAndVisitFragment.newInstance(currentPlace), getString(R.string.toseeandvisit));
         }
         adapter.addFragment(NearByFragment.newInstance(currentPlace), getString(R.string.nearby));
@@ -326,7 +327,7 @@ public class PlacesActivity extends AppCompatActivity implements GoogleApiClient
         viewPager = (ViewPager) findViewById(R.id.viewpager);
         tabLayout = (TabLayout) findViewById(R.id.tabs);
         // Level-2 places have only three tabs, which fit as fixed tabs. The others scroll.
-        if (currentPlace.getPlaceLevel() == 2) {
+        if (currentPlace.getPlaceLevel() == Constants.PLACE_LEVEL2) {
             tabLayout.setTabMode(TabLayout.MODE_FIXED);
         } else {
             tabLayout.setTabMode(TabLayout.MODE_SCROLLABLE);
@@ -385,7 +386,7 @@ public class PlacesActivity extends AppCompatActivity implements GoogleApiClient
                     String about;
                     Intent sendIntent = new Intent();
                     sendIntent.setAction(Intent.ACTION_SEND);
-                    if (currentPlace.getPlaceLevel() == 2) {
+                    if (currentPlace.getPlaceLevel() == Constants.PLACE_LEVEL2) {
                         about = currentPlace.getPname() + "\n\nAbout:\n" + currentPlace.getAbout() + "\n" + spanned;
                     } else {
                         about = currentPlace.getPname() + "\n\nAbout:\n" + currentPlace.getAbout() + "\n" + spanned + "\n\nWhat to see:\n" + currentPlace.getToseetext();
@@ -402,7 +403,7 @@ public class PlacesActivity extends AppCompatActivity implements GoogleApiClient
                 String about;
                 Intent sendIntent = new Intent();
                 sendIntent.setAction(Intent.ACTION_SEND);
-                if (currentPlace.getPlaceLevel() == 2) {
+                if (currentPlace.getPlaceLevel() == Constants.PLACE_LEVEL2) {
                     about = currentPlace.getPname() + "\n\nAbout:\n" + currentPlace.getAbout() + "\n" + spanned;
                 } else {
                     about = currentPlace.getPname() + "\n\nAbout:\n" + currentPlace.getAbout() + "\n" + spanned + "\n\nWhat to see:\n" + currentPlace.getToseetext();
