@@ -175,10 +175,10 @@ public class DownloadActivity extends AppCompatActivity {
                     updatedWorks = object.getUpdatedWorks();
                     WorkContent workContent = new WorkContent();
                     for (int i = 0; i < updatedWorks.size(); i++) {
-                        Work works = workContent.readWorkWithID(Integer.parseInt(updatedWorks.get(i).getPk()), database);
+                        Work work = workContent.readWorkWithID(Integer.parseInt(updatedWorks.get(i).getPk()), database);
                         // a missing local row makes the getter throw, so the item is inserted instead of updated
                         try {
-                            works.getTitle();
+                            work.getTitle();
                             dbOpenHelper.updateWorksData(updatedWorks.get(i).getPk(), updatedWorks.get(i).getTitle(), updatedWorks.get(i).getCategory(), updatedWorks.get(i).getCredits(), updatedWorks.get(i).getLanguage(),
                                     updatedWorks.get(i).getOrigTitle(), updatedWorks.get(i).getWorkID(), updatedWorks.get(i).getDate());
                         } catch (Exception e) {
@@ -218,9 +218,9 @@ public class DownloadActivity extends AppCompatActivity {
 
                     ParagraphContent paragraphContent = new ParagraphContent();
                     for (int i = 0; i < updatedParagraphs.size(); i++) {
-                        Paragraph paragraphs = paragraphContent.getParagraphForID(database, Integer.parseInt(updatedParagraphs.get(i).getPk()));
+                        Paragraph paragraph = paragraphContent.getParagraphForID(database, Integer.parseInt(updatedParagraphs.get(i).getPk()));
                         try {
-                            paragraphs.getPk();
+                            paragraph.getPk();
                             dbOpenHelper.updateParagraphData(updatedParagraphs.get(i).getPk(), updatedParagraphs.get(i).getWorkid(),
                                     updatedParagraphs.get(i).getEdate(), updatedParagraphs.get(i).getLoc(), updatedParagraphs.get(i).getParagraphid(),
                                     updatedParagraphs.get(i).getText(), updatedParagraphs.get(i).getWdate());
@@ -260,9 +260,9 @@ public class DownloadActivity extends AppCompatActivity {
                     updatedRomanPlaces = object.getUpdatedRomanplaces();
                     PlaceContent placeContent = new PlaceContent();
                     for (int i = 0; i < updatedRomanPlaces.size(); i++) {
-                        Place places = placeContent.readContentFromDBID(database, updatedRomanPlaces.get(i).getPlaceId());
+                        Place place = placeContent.readContentFromDBID(database, updatedRomanPlaces.get(i).getPlaceId());
                         try {
-                            places.getPk();
+                            place.getPk();
                             dbOpenHelper.updateLevel1Data(updatedRomanPlaces.get(i).getPlaceId(), updatedRomanPlaces.get(i).getPscore(),
                                     updatedRomanPlaces.get(i).getTtId(), updatedRomanPlaces.get(i).getTimeofexistence(),
                                     updatedRomanPlaces.get(i).getPname(), updatedRomanPlaces.get(i).getLatitude(),
@@ -313,9 +313,9 @@ public class DownloadActivity extends AppCompatActivity {
                     updatedToseePlaces = object.getUpdatedToseePlaces();
                     PlaceContent placeContent = new PlaceContent();
                     for (int i = 0; i < updatedToseePlaces.size(); i++) {
-                        Place places = placeContent.readContentFromDBLevel2ID(database, updatedToseePlaces.get(i).getZplaceId());
+                        Place place = placeContent.readContentFromDBLevel2ID(database, updatedToseePlaces.get(i).getZplaceId());
                         try {
-                            places.getPname();
+                            place.getPname();
                             dbOpenHelper.updateLevel2Data(updatedToseePlaces.get(i).getZplaceId(), updatedToseePlaces.get(i).getZwikilink(),
                                     updatedToseePlaces.get(i).getZtdarlink(), updatedToseePlaces.get(i).getZabout(), updatedToseePlaces.get(i).getZtoseeId(),
                                     updatedToseePlaces.get(i).getZtsModernName(), updatedToseePlaces.get(i).getZscore(), updatedToseePlaces.get(i).getZdate(),
@@ -396,8 +396,8 @@ public class DownloadActivity extends AppCompatActivity {
 
         ArrayList<OfflineMapsResponse> mapsList;
 
-        public CustomAdapter(Context applicationContext, ArrayList<OfflineMapsResponse> offlineMapsDetails) {
-            this.mapsList = offlineMapsDetails;
+        public CustomAdapter(Context applicationContext, ArrayList<OfflineMapsResponse> mapsList) {
+            this.mapsList = mapsList;
         }
 
         @NonNull
@@ -417,12 +417,12 @@ public class DownloadActivity extends AppCompatActivity {
                 file.mkdirs();
             }
 
-            File videoFileOnLocal = new File(file + "/" + mapsList.get(i).getFilename());
-            if (!isInsideFolder(file, videoFileOnLocal)
+            File mapFolder = new File(file + "/" + mapsList.get(i).getFilename());
+            if (!isInsideFolder(file, mapFolder)
                     || !isInsideFolder(file, new File(file + "/" + mapsList.get(i).getFilename() + ".zip"))) {
                 return;
             }
-            if (videoFileOnLocal.exists()) {
+            if (mapFolder.exists()) {
                 myViewHolder.downloadImage.setImageDrawable(getResources().getDrawable(R.drawable.downloaded));
 
             } else {
@@ -543,7 +543,6 @@ public class DownloadActivity extends AppCompatActivity {
             progressDialog.setMessage("Updating Maps Data.....");
             progressDialog.setCancelable(false);
             progressDialog.show();
-            JSONObject jsonObject = new JSONObject();
             new GetServiceCall("http://app-data.example/data/mapTiles/mapsData.php", GetServiceCall.TYPE_JSONARRAY) {
                 @Override
                 public void response(String response) {

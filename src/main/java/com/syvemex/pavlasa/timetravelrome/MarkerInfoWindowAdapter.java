@@ -129,21 +129,21 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter{
             // A score of 1 to 5 fills that many stars from the first; any other score leaves the
             // layout's default images.
             switch (mPlace.getScore()){
-                case 1: rateStar1.setImageDrawable(((Activity)context).getResources().getDrawable(R.drawable.star));break;
-                case 2: rateStar1.setImageDrawable(((Activity)context).getResources().getDrawable(R.drawable.star));
-                    rateStar2.setImageDrawable(((Activity)context).getResources().getDrawable(R.drawable.star));break;
-                case 3: rateStar1.setImageDrawable(((Activity)context).getResources().getDrawable(R.drawable.star));
-                    rateStar2.setImageDrawable(((Activity)context).getResources().getDrawable(R.drawable.star));
-                    rateStar3.setImageDrawable(((Activity)context).getResources().getDrawable(R.drawable.star));break;
-                case 4: rateStar1.setImageDrawable(((Activity)context).getResources().getDrawable(R.drawable.star));
-                    rateStar2.setImageDrawable(((Activity)context).getResources().getDrawable(R.drawable.star));
-                    rateStar3.setImageDrawable(((Activity)context).getResources().getDrawable(R.drawable.star));
-                    rateStar4.setImageDrawable(((Activity)context).getResources().getDrawable(R.drawable.star));break;
-                case 5: rateStar1.setImageDrawable(((Activity)context).getResources().getDrawable(R.drawable.star));
-                    rateStar2.setImageDrawable(((Activity)context).getResources().getDrawable(R.drawable.star));
-                    rateStar3.setImageDrawable(((Activity)context).getResources().getDrawable(R.drawable.star));
-                    rateStar4.setImageDrawable(((Activity)context).getResources().getDrawable(R.drawable.star));
-                    rateStar5.setImageDrawable(((Activity)context).getResources().getDrawable(R.drawable.star));break;
+                case 1: rateStar1.setImageDrawable(context.getResources().getDrawable(R.drawable.star));break;
+                case 2: rateStar1.setImageDrawable(context.getResources().getDrawable(R.drawable.star));
+                    rateStar2.setImageDrawable(context.getResources().getDrawable(R.drawable.star));break;
+                case 3: rateStar1.setImageDrawable(context.getResources().getDrawable(R.drawable.star));
+                    rateStar2.setImageDrawable(context.getResources().getDrawable(R.drawable.star));
+                    rateStar3.setImageDrawable(context.getResources().getDrawable(R.drawable.star));break;
+                case 4: rateStar1.setImageDrawable(context.getResources().getDrawable(R.drawable.star));
+                    rateStar2.setImageDrawable(context.getResources().getDrawable(R.drawable.star));
+                    rateStar3.setImageDrawable(context.getResources().getDrawable(R.drawable.star));
+                    rateStar4.setImageDrawable(context.getResources().getDrawable(R.drawable.star));break;
+                case 5: rateStar1.setImageDrawable(context.getResources().getDrawable(R.drawable.star));
+                    rateStar2.setImageDrawable(context.getResources().getDrawable(R.drawable.star));
+                    rateStar3.setImageDrawable(context.getResources().getDrawable(R.drawable.star));
+                    rateStar4.setImageDrawable(context.getResources().getDrawable(R.drawable.star));
+                    rateStar5.setImageDrawable(context.getResources().getDrawable(R.drawable.star));break;
             }
         }catch (Exception ex){ex.toString();}
 
@@ -400,16 +400,14 @@ public class MarkerInfoWindowAdapter implements GoogleMap.InfoWindowAdapter{
     public View getInfoContents(Marker marker) {
         // Maps calls getInfoWindow first and uses its non-null result, so this is reached only if
         // that returns null.
-        View v = getView(marker);
-        return v;
+        return getView(marker);
     }
 
 
 
     @Override
     public View getInfoWindow(Marker marker) {
-        View v = getView(marker);
-        return v;
+        return getView(marker);
     }
 
 

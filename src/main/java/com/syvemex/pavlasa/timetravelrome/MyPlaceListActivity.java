@@ -62,7 +62,6 @@ public class MyPlaceListActivity extends AppCompatActivity implements OnPlaceMap
         // The "placeList" extra must be present; its size decides whether the empty-list text
         // shows.
         placeList = (List<Place>) getIntent().getSerializableExtra("placeList");
-        String sizeText = "" + placeList.size();
         if (placeList.size() ==0)
             emptyListText.setVisibility(View.VISIBLE);
         else
@@ -95,8 +94,8 @@ public class MyPlaceListActivity extends AppCompatActivity implements OnPlaceMap
         Intent i = new Intent(this,MainActivity.class);
         // Coordinates may use a decimal comma, so "41,89" becomes "41.89" before parsing to
         // double.
-        i.putExtra("latitude",Double.parseDouble(""+place.getLatitude().replace(",",".")));
-        i.putExtra("longitude",Double.parseDouble(""+place.getLongitude().replace(",",".")));
+        i.putExtra("latitude",Double.parseDouble(place.getLatitude().replace(",",".")));
+        i.putExtra("longitude",Double.parseDouble(place.getLongitude().replace(",",".")));
         i.putExtra("place",place);
         startActivity(i);
     }

@@ -113,7 +113,7 @@ public class MyPlacesActivity extends AppCompatActivity {
 
             // Clearing runs only after every flagged trip has been copied into newPlaces. If
             // reading the stored list throws, the catch skips the clear, and the stored value is
-            // written again at 825 anyway.
+            // written again by PrefUtils.setMyPlace below anyway.
             PrefUtils.clearMyPlace(MyPlacesActivity.this);
         }catch (Exception error){
 

@@ -38,7 +38,6 @@ import com.google.android.gms.location.LocationResult;
 import com.google.android.gms.location.LocationServices;
 import com.google.android.gms.location.LocationSettingsRequest;
 import com.google.android.gms.location.LocationSettingsResult;
-import com.google.android.gms.location.LocationSettingsStates;
 import com.google.android.gms.location.LocationSettingsStatusCodes;
 import com.google.android.gms.maps.model.LatLng;
 import com.google.android.material.tabs.TabLayout;
@@ -196,7 +195,6 @@ public class PlacesActivity extends AppCompatActivity implements GoogleApiClient
             @Override
             public void onResult(LocationSettingsResult locationSettingsResult) {
                 final Status status = locationSettingsResult.getStatus();
-                final LocationSettingsStates state = locationSettingsResult.getLocationSettingsStates();
                 switch (status.getStatusCode()) {
                     // SUCCESS starts the updates at once; after RESOLUTION_REQUIRED they start
                     // when the user accepts the dialog. SETTINGS_CHANGE_UNAVAILABLE starts none.
@@ -457,12 +455,11 @@ public class PlacesActivity extends AppCompatActivity implements GoogleApiClient
     @Override
     public void onPlaceMapInteraction(Place place) {
 
-        String latitude = place.getLatitude();
         Intent intent = new Intent(this, MainActivity.class);
         // The decimal comma is swapped for a dot before parsing, because Double.parseDouble
         // accepts only a dot and throws NumberFormatException otherwise.
-        intent.putExtra("latitude", Double.parseDouble("" + place.getLatitude().replace(",", ".")));
-        intent.putExtra("longitude", Double.parseDouble("" + place.getLongitude().replace(",", ".")));
+        intent.putExtra("latitude", Double.parseDouble(place.getLatitude().replace(",", ".")));
+        intent.putExtra("longitude", Double.parseDouble(place.getLongitude().replace(",", ".")));
         intent.putExtra("place", place);
         startActivity(intent);
 
@@ -478,9 +475,8 @@ public class PlacesActivity extends AppCompatActivity implements GoogleApiClient
         loadDB();
         Work work = workContent.readWorkWithID(indexTable.getWorkid(), database);
 
-        String paragraphID = "" + indexTable.getParagraphID();
         String toseeID = "" + indexTable.getContext().toString();
-        String querygetloc = String.format("ZPARAGRAPHID=?");
+        String querygetloc = "ZPARAGRAPHID=?";
         String[] columnsloc = {"ZLOC", "ZPTEXT"};
         String[] querywhereloc = { "" + indexTable.getParagraphID()};
         // Fetches ZLOC and ZPTEXT for the paragraph ID. When several rows match, the last row's
@@ -488,13 +484,13 @@ public class PlacesActivity extends AppCompatActivity implements GoogleApiClient
         Cursor cursloc = database.query("ZRPARAGRAPH", columnsloc, querygetloc, querywhereloc,
                 null, null, null);
 
-        String firstLoc = null;
-        String secondLoc = null;
+        String paragraphText = null;
+        String loc = null;
         cursloc.moveToFirst();
         if (!cursloc.isAfterLast()) {
             while(true) {
-                firstLoc = "" + cursloc.getString(1).toString();
-                secondLoc = cursloc.getString(0);
+                paragraphText = "" + cursloc.getString(1).toString();
+                loc = cursloc.getString(0);
                 if (!cursloc.moveToNext()){
                     break;
                 }
@@ -504,7 +500,7 @@ public class PlacesActivity extends AppCompatActivity implements GoogleApiClient
 
         Intent intent = new Intent(this, FullWorkActivity.class);
         intent.putExtra("Work", work);
-        intent.putExtra("loc", secondLoc);
+        intent.putExtra("loc", loc);
         intent.putExtra("size", size);
         intent.putExtra("position", position);
         intent.putExtra("indexTableItem", (Serializable) indexTableList);
@@ -531,9 +527,8 @@ public class PlacesActivity extends AppCompatActivity implements GoogleApiClient
      * Returns the selected tab index. For a level-2 place index 1 is Nearby; otherwise it is To
      * see and visit.
      */
-    public int getViewPager() {
-        int position = viewPager.getCurrentItem();
-        return position;
+    public int getCurrentTabPosition() {
+        return viewPager.getCurrentItem();
     }
 
 

@@ -58,12 +58,10 @@ public class ResellerActivity extends AppCompatActivity {
                 jsonObject.put("reseller_id", PrefUtils.getCodeData(this).getResellerId());
             } catch (JSONException e) {
             }
-            String startUpdate = "" + jsonObject.toString();
 
             PostServiceCall call = new PostServiceCall("http://reseller-api.example/Api/reseller/get_extra_content_result", jsonObject) {
                 @Override
                 public void response(String string) {
-                    String startUpdate = "" + string;
                     dialog.dismiss();
 
                     GsonBuilder builder = new GsonBuilder();
@@ -88,7 +86,6 @@ public class ResellerActivity extends AppCompatActivity {
 
                 @Override
                 public void error(String error) {
-                    String err = "" + error;
                     dialog.dismiss();
                     Toast.makeText(ResellerActivity.this, "Content could not be loaded", Toast.LENGTH_SHORT).show();
                 }

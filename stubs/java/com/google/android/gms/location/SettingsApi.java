@@ -21,6 +21,6 @@ public final class SettingsApi {
         boolean on = manager.isProviderEnabled(LocationManager.GPS_PROVIDER)
                 || manager.isProviderEnabled(LocationManager.NETWORK_PROVIDER);
         Status status = new Status(on ? LocationSettingsStatusCodes.SUCCESS : LocationSettingsStatusCodes.RESOLUTION_REQUIRED);
-        return new PendingResult<>(new LocationSettingsResult(status, new LocationSettingsStates()));
+        return new PendingResult<>(new LocationSettingsResult(status));
     }
 }
