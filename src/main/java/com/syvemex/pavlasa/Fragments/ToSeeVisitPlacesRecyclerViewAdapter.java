@@ -128,7 +128,6 @@ public class ToSeeVisitPlacesRecyclerViewAdapter extends RecyclerView.Adapter<To
         else
             thumbnail = "";
 
-        String thumbnail_name = "image name" + thumbnail;
         // getIdentifier returns 0 when no drawable has that name, and 0 falls back to the
         // placeholder image.
         int drawableResourceId = context.getResources().getIdentifier(thumbnail, "drawable", context.getPackageName());
