@@ -2,6 +2,7 @@ package com.syvemex.pavlasa.Objects;
 
 import android.database.Cursor;
 import android.database.sqlite.SQLiteDatabase;
+
 import com.syvemex.pavlasa.helpers.Constants;
 
 import java.util.ArrayList;
